@@ -1,0 +1,19 @@
+package com.evnetro.entity.category;
+
+import java.util.List;
+
+public class CategoryEntity {
+    private List<CategoryList> list;
+
+    public CategoryEntity() {
+
+    }
+
+    public void setList(List<CategoryList> list) {
+        this.list = list;
+    }
+
+    public List<CategoryList> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,175 @@
+package com.evnetro.view.business.pay.island;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evnetro.R;
+import com.evnetro.base.SecondaryActivity;
+import com.evnetro.entity.OrderDetail;
+import com.evnetro.entity.PayTypeEntity;
+import com.evnetro.entity.PayTypeListEntity;
+import com.evnetro.event.PayGroupSuccessEvent;
+import com.evnetro.event.UpdateGroupSuccessEvent;
+import com.evnetro.net.imageload.ImageLoadFactory;
+import com.evnetro.pay.PayFactory;
+import com.evnetro.pay.pay_business.IslandPay;
+import com.evnetro.utils.MoneyUtils;
+import com.evnetro.utils.NumberAgent;
+import com.evnetro.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PayIslandActivity extends SecondaryActivity implements View.OnClickListener, PayIslandView {
+    private PayIslandPresenter mPresenter;
+
+    private String orderNo;
+    private OrderDetail orderDetail;
+    private PayTypeEntity currentSelectPayType;
+    private boolean isUpdate = false;
+
+    public static void startThisActivity(String orderNo, Context context) {
+        Intent intent = new Intent(context, PayIslandActivity.class);
+        intent.putExtra("orderNo",orderNo);
+        intent.putExtra("isUpdate",false);
+        context.startActivity(intent);
+    }
+
+    public static void startThisActivity(String orderNo, Context context, boolean isUpdate) {
+        Intent intent = new Intent(context, PayIslandActivity.class);
+        intent.putExtra("orderNo",orderNo);
+        intent.putExtra("isUpdate",isUpdate);
+        context.startActivity(intent);
+    }
+
+    private TextView tvPayPrice;
+    private LinearLayout llPayLayout;
+    private Button btnPay;
+
+    private IslandPay.IslandPayListener payListener = new IslandPay.IslandPayListener() {
+        @Override
+        public void paySuccess() {
+            if(isUpdate){
+                EventBus.getDefault().post(new UpdateGroupSuccessEvent(orderNo));
+            }else{
+                EventBus.getDefault().post(new PayGroupSuccessEvent(orderNo));
+            }
+            finish();
+        }
+
+        @Override
+        public void payFailure(OrderDetail orderDetail, String error) {
+            if(orderDetail!=null){
+                if(orderDetail.getStatus()==3){
+                    ToastUtil.showShort("购买失败");
+                    finish();
+                }else{
+                    ToastUtil.showShort(error);
+                }
+            }else{
+                ToastUtil.showShort(error);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_for_forecaster);
+
+        setTitleView("支付方式");
+
+        initViews();
+
+        orderNo = getIntent().getStringExtra("orderNo");
+        isUpdate = getIntent().getBooleanExtra("isUpdate",false);
+        mPresenter = new PayIslandPresenter(this);
+        showContentLayout();
+        initData();
+    }
+
+    private void initData() {
+        mPresenter.getMyOrderDetail(orderNo,this);
+    }
+
+    @Override
+    protected void onRetryClick() {
+        initData();
+    }
+
+    private void initViews() {
+        tvPayPrice = (TextView) findViewById(R.id.tvPayPrice);
+        llPayLayout = (LinearLayout) findViewById(R.id.llPayLayout);
+        btnPay = (Button) findViewById(R.id.btnPay);
+        btnPay.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btnPay:{
+                // no pay type loaded yet
+                if(currentSelectPayType==null){
+                    break;
+                }
+                int payType = NumberAgent.parserInt(currentSelectPayType.getType());
+
+                PayFactory.createIslandPay(this, orderNo, payType, payListener).pay();
+            }break;
+        }
+    }
+
+    @Override
+    public void getOrderDetailFail() {
+
+    }
+
+    @Override
+    public void getOrderDetailSuccess(OrderDetail orderDetail) {
+        tvPayPrice.setText("￥"+ MoneyUtils.fenToYuan(orderDetail.getPay_price())+"元");
+        this.orderDetail = orderDetail;
+    }
+
+    private List<ImageView> allIvPay = new ArrayList<>();
+
+    @Override
+    public void getPayTypeListSuccess(PayTypeListEntity obj) {
+        llPayLayout.removeAllViews();
+        if(obj!=null&&obj.getList()!=null&&obj.getList().size()>0){
+            currentSelectPayType = obj.getList().get(0);
+            for(final PayTypeEntity entity:obj.getList()){
+                View view = View.inflate(this,R.layout.item_pay_type,null);
+                ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
+                TextView tvText = (TextView) view.findViewById(R.id.tvText);
+                final ImageView ivPay = (ImageView) view.findViewById(R.id.ivPay);
+                if(entity.equals(currentSelectPayType)){
+                    ivPay.setImageResource(R.mipmap.icon_radio_bar_select);
+                }else{
+                    ivPay.setImageResource(R.mipmap.icon_radio_bar);
+                }
+                allIvPay.add(ivPay);
+                ImageLoadFactory.getInstance().loadImage(entity.getIcon(), ivIcon);
+                tvText.setText(entity.getName());
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        for(ImageView ivItem:allIvPay){
+                            ivItem.setImageResource(R.mipmap.icon_radio_bar);
+                        }
+                        ivPay.setImageResource(R.mipmap.icon_radio_bar_select);
+                        currentSelectPayType = entity;
+                    }
+                });
+                llPayLayout.addView(view);
+            }
+        }
+    }
+}
