@@ -74,7 +74,7 @@ public class AskPay extends Pay {
         client.send(NetApi.URL.SUB_ORDER_DETAIL, new HttpRequestCallBack<OrderDetail>(mActivity, TypeToken.get(OrderDetail.class)) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<OrderDetail> clientEntity) {
                 OrderDetail orderDetail = clientEntity.getObj();
                 int status = orderDetail.getStatus();
                 if (status == 2) {
@@ -110,7 +110,7 @@ public class AskPay extends Pay {
         client.send(NetApi.URL.PAY, new HttpRequestCallBack<OrderPayEntity>(mActivity, TypeToken.get(OrderPayEntity.class),true) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<OrderPayEntity> clientEntity) {
                 OrderPayEntity orderPayEntity = clientEntity.getObj();
                 PayContext payContext = new PayContext(getPayStrategy(orderPayEntity));
                 payContext.pay();

@@ -72,7 +72,7 @@ public class IslandPay extends Pay {
         client.send(NetApi.URL.IS_LAND_DETAIL, new HttpRequestCallBack<OrderDetail>(mActivity, TypeToken.get(OrderDetail.class)) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<OrderDetail> clientEntity) {
                 OrderDetail obj = clientEntity.getObj();
 
                 int status = obj.getStatus();
@@ -112,7 +112,7 @@ public class IslandPay extends Pay {
         client.send(NetApi.URL.IS_LAND_PAY, new HttpRequestCallBack<IslandPayEntity>(mActivity, TypeToken.get(IslandPayEntity.class),true) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<IslandPayEntity> clientEntity) {
                 IslandPayEntity obj = clientEntity.getObj();
                 PayContext payContext = new PayContext(getPayStrategy(obj));
                 payContext.pay();

@@ -73,7 +73,7 @@ public class RechargePay extends Pay {
         client.send(NetApi.URL.RECHARGE_ORDER_DETAIL, new HttpRequestCallBack<RechargeOrderDetail>(mActivity, TypeToken.get(RechargeOrderDetail.class)) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<RechargeOrderDetail> clientEntity) {
                 RechargeOrderDetail obj = clientEntity.getObj();
 
                 int status = obj.getStatus();
@@ -113,7 +113,7 @@ public class RechargePay extends Pay {
         client.send(NetApi.URL.RECHARGE_PARAMS, new HttpRequestCallBack<RechargePayEntity>(mActivity, TypeToken.get(RechargePayEntity.class),true) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<RechargePayEntity> clientEntity) {
                 RechargePayEntity obj = clientEntity.getObj();
                 PayContext payContext = new PayContext(getPayStrategy(obj.getString()));
                 payContext.pay();

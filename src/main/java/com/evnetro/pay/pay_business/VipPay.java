@@ -73,7 +73,7 @@ public class VipPay extends Pay {
         client.send(NetApi.URL.VIP_ORDER_DETAIL, new HttpRequestCallBack<OrderDetail>(mActivity, TypeToken.get(OrderDetail.class)) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<OrderDetail> clientEntity) {
                 OrderDetail obj = clientEntity.getObj();
 
                 int status = obj.getStatus();
@@ -113,7 +113,7 @@ public class VipPay extends Pay {
         client.send(NetApi.URL.VIP_PARAMS, new HttpRequestCallBack<VipPayEntity>(mActivity, TypeToken.get(VipPayEntity.class),true) {
 
             @Override
-            public void onSuccess(HttpClientEntity clientEntity) {
+            public void onSuccess(HttpClientEntity<VipPayEntity> clientEntity) {
                 VipPayEntity obj = clientEntity.getObj();
                 PayContext payContext = new PayContext(getPayStrategy(obj));
                 payContext.pay();

@@ -147,7 +147,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
         mClient.send(NetApi.URL.TOKEN_TRANSFER_INFO, new HttpRequestCallBack<TokenTransferInfoEntity>(this, new TypeToken<TokenTransferInfoEntity>() {
         }, false) {
             @Override
-            public void onSuccess(HttpClientEntity entity) {
+            public void onSuccess(HttpClientEntity<TokenTransferInfoEntity> entity) {
                 showContentLayout();
 
                 TokenTransferInfoEntity data = entity.getObj();

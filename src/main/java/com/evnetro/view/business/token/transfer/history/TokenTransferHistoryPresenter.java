@@ -37,7 +37,7 @@ public class TokenTransferHistoryPresenter extends BasePresenter {
         mModel.messageList(page + "", "20", new HttpRequestCallBack<TokenTransferHistoryListEntity>(mContext, new TypeToken<TokenTransferHistoryListEntity>() {
         }, false) {
             @Override
-            public void onSuccess(HttpClientEntity entity) {
+            public void onSuccess(HttpClientEntity<TokenTransferHistoryListEntity> entity) {
                 final TokenTransferHistoryListEntity transferHistoryListEntity = entity.getObj();
                 if (transferHistoryListEntity != null) {
                     if (transferHistoryListEntity.getTotal() > 0) {

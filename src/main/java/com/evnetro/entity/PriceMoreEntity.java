@@ -1,0 +1,24 @@
+package com.evnetro.entity;
+
+import java.io.Serializable;
+
+public class PriceMoreEntity implements Serializable {
+    private String name;
+    private int type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evnetro.event;
+
+/**
+ * 刷新余额
+ */
+public class RefreshBalanceEvent {
+}

@@ -1,0 +1,7 @@
+package com.evnetro.event;
+
+/**
+ * 申请退货成功
+ */
+public class RefundOrderSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.evnetro.event;
+
+/**
+ * 关闭网页
+ */
+public class WebViewFinishEvent {
+}

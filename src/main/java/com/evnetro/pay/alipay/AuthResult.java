@@ -1,0 +1,78 @@
+package com.evnetro.pay.alipay;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝授权结果（AuthTask.authV2 的返回）
+ * resultStatus 为 "9000" 且 resultCode 为 "200" 表示授权成功
+ */
+public class AuthResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+    private String resultCode;
+    private String authCode;
+    private String alipayOpenId;
+
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        // result 形如 success=true&result_code=200&auth_code=xxx&user_id=xxx
+        for (String keyValue : result.split("&")) {
+            int index = keyValue.indexOf('=');
+            if (index < 0) {
+                continue;
+            }
+            String key = keyValue.substring(0, index);
+            String value = removeBrackets(keyValue.substring(index + 1), removeBrackets);
+            if ("result_code".equals(key)) {
+                resultCode = value;
+            } else if ("auth_code".equals(key)) {
+                authCode = value;
+            } else if ("alipay_open_id".equals(key) || ("user_id".equals(key) && alipayOpenId == null)) {
+                alipayOpenId = value;
+            }
+        }
+    }
+
+    private String removeBrackets(String str, boolean remove) {
+        if (remove && str.startsWith("\"") && str.endsWith("\"") && str.length() > 1) {
+            return str.substring(1, str.length() - 1);
+        }
+        return str;
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public String getAlipayOpenId() {
+        return alipayOpenId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.evnetro.view.business.webview;
+
+/**
+ * H5 页面视图
+ */
+public interface WebViewView {
+    void showContentLayout();
+
+    void showLoadingLayout();
+
+    void showErrorLayout();
+}

@@ -1,0 +1,103 @@
+package com.evnetro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evnetro.data.pref.PrefManager;
+import com.evnetro.entity.UserEntity;
+import com.evnetro.stub.ApiServer;
+import com.evnetro.utils.JsonAnalysis;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试基类：App 由 manifest 启动；接口桩服务器读 src/test/resources/api 下的数据，
+ * 应用用自己的 test 服务器设置，经 JVM 代理属性到达桩服务器。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static ApiServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = ApiServer.start(0, new File("src/test/resources/api"));
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void useTestServer() {
+        PrefManager.setPrefString("pref_key_http_address", "test");
+        UserEntity.clearUserInfo();
+    }
+
+    @After
+    public void logout() {
+        UserEntity.clearUserInfo();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** 保存一个已登录用户，与登录成功后一样 */
+    protected void login() {
+        UserEntity.saveUserInfo(JsonAnalysis.analysisJson(
+                "{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,\"mobile\":\"13800138000\",\"nickname\":\"小花\"}}",
+                UserEntity.class));
+    }
+
+    /** 运行主线程消息，直到条件成立（等后台请求回到主线程） */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** 等桩服务器收到 path 的请求 */
+    protected ApiServer.Request waitRequest(String path) {
+        waitFor(() -> sServer.last(path) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sServer.last(path);
+    }
+
+    /** 取出应用刚启动的界面，按它的 Intent 建起来 */
+    protected <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}

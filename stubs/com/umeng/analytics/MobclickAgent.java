@@ -1,0 +1,12 @@
+// Stand-in for Umeng analytics, a service that is not rebuilt: calls are accepted and nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
