@@ -11,16 +11,17 @@ import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,27 +29,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 测试基类：App 由 manifest 启动；接口桩服务器读 src/test/resources/api 下的数据，
+ * 测试基类：App 由 manifest 启动；接口桩服务器读本测试类的数据目录
+ * src/test/resources/api/&lt;测试类名&gt;（路径 P 对应文件 P.json），
  * 应用用自己的 test 服务器设置，经 JVM 代理属性到达桩服务器。
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static ApiServer sServer;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = ApiServer.start(0, new File("src/test/resources/api"));
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
-
     @AfterClass
     public static void stopServer() {
-        sServer.stop();
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    /** 桩服务器的数据目录 */
+    protected File dataDir() {
+        return new File("src/test/resources/api/" + getClass().getSimpleName());
     }
 
     @Before
-    public void useTestServer() {
+    public void useTestServer() throws Exception {
+        if (sServer == null) {
+            sServer = ApiServer.start(0, dataDir());
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+        }
+        // 画面帧只在时钟前进时运行：首页的循环动画（重复 Integer.MAX_VALUE 次）不会一次模拟到底
+        ShadowChoreographer.setPaused(true);
         PrefManager.setPrefString("pref_key_http_address", "test");
         UserEntity.clearUserInfo();
     }
@@ -69,11 +79,16 @@ public abstract class AppTestCase {
                 UserEntity.class));
     }
 
+    /** 时钟前进一帧，运行到期的主线程消息 */
+    protected void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
     /** 运行主线程消息，直到条件成立（等后台请求回到主线程） */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -89,7 +104,7 @@ public abstract class AppTestCase {
     /** 等桩服务器收到 path 的请求 */
     protected ApiServer.Request waitRequest(String path) {
         waitFor(() -> sServer.last(path) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
         return sServer.last(path);
     }
 
@@ -98,6 +113,8 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        frame();
+        return activity;
     }
 }
