@@ -10,7 +10,8 @@
 // to callJsPrompt, which calls the Java method named <method> by position: a String parameter takes a
 // string as is and any other JSON value as JSON text, a JBCallback parameter takes a function, numbers and
 // booleans convert, missing arguments are null (0/false). The prompt answers the method's return value
-// (empty when void). JBCallback.apply(args...) runs window.<protocol>.__invoke("<id>", [args...]) in the
+// (empty when void); a message of another protocol is left alone (false), for the next handler (e.g. the
+// SafeWebViewBridge super class). JBCallback.apply(args...) runs window.<protocol>.__invoke("<id>", [args...]) in the
 // page, which calls the function with those arguments; it may be called later and from any thread.
 package com.apkfuns.jsbridge;
 
@@ -80,14 +81,17 @@ public final class JsBridge {
         webView.evaluateJavascript(buildScript(), null);
     }
 
-    /** Handles a prompt message of this bridge's protocol; other messages are cancelled. */
+    /** Handles (answers or cancels) a prompt message of this bridge's protocol and returns true; leaves others alone. */
     public boolean callJsPrompt(String message, JsPromptResult result) {
         String prefix = protocol + "://";
         int q = message == null ? -1 : message.indexOf('?');
         int dot = q < 0 ? -1 : message.lastIndexOf('.', q);
-        if (message == null || !message.startsWith(prefix) || dot < prefix.length()) {
-            result.cancel();
+        if (message == null || !message.startsWith(prefix)) {
             return false;
+        }
+        if (dot < prefix.length()) {
+            result.cancel();
+            return true;
         }
         String moduleName = message.substring(prefix.length(), dot);
         String methodName = message.substring(dot + 1, q);
@@ -95,7 +99,7 @@ public final class JsBridge {
         Method method = module == null ? null : methods.get(moduleName).get(methodName);
         if (method == null) {
             result.cancel();
-            return false;
+            return true;
         }
         try {
             JSONArray args = new JSONArray(message.substring(q + 1).isEmpty() ? "[]" : message.substring(q + 1));
@@ -104,7 +108,7 @@ public final class JsBridge {
             return true;
         } catch (JSONException | IllegalAccessException | IllegalArgumentException e) {
             result.cancel();
-            return false;
+            return true;
         } catch (InvocationTargetException e) {
             result.cancel();
             Throwable cause = e.getCause();

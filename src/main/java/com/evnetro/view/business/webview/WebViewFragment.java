@@ -456,8 +456,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     public class CustomChromeClient extends InjectedChromeClient {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            jsBridge.callJsPrompt(message,result);
-            return true;
+            return jsBridge.callJsPrompt(message,result) || super.onJsPrompt(view, url, message, defaultValue, result);
         }
         /**
          * @param injectedName
