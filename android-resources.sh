@@ -22,7 +22,7 @@ for a in $T/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} \
-    -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+    -J $T/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 # 源码树里已有 com/evnetro/Manifest.java
 rm -f $T/generated-sources/r/com/evnetro/Manifest.java

@@ -57,6 +57,9 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
 
     private int select = 0;
 
+    private String reason;
+    private int uploading; // 未返回的图片上传数
+
     public static void startThisActivity(Context context, String orderSubNo) {
         Intent intent = new Intent(context, UploadRefundOrderActivity.class);
         intent.putExtra("orderSubNo", orderSubNo);
@@ -112,12 +115,19 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                 ImageSelectorActivity.start(this, 1, 2, true, true, true);
                 break;
             case R.id.tvConfirm:
-                final String reason = etDesc.getText().toString();
+                reason = etDesc.getText().toString();
                 if (StringUtil.isAnyEmpty(reason)) {
                     ToastUtil.showShort("请填写信息");
                     return;
                 }
                 uploadBitmap();
+                if (uploading == 0) applyRefund();
+                break;
+        }
+    }
+
+    // 图片上传都返回后再提交申请，picList 才有图片地址
+    private void applyRefund() {
                 NetClient netClient = ClientFactory.getInstance();
                 netClient.addParam("orderSubNo", orderSubNo);
                 netClient.addParam("reason", reason);
@@ -134,8 +144,6 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                         ToastUtil.showShort(entity.getMessage());
                     }
                 });
-                break;
-        }
     }
 
     private void uploadBitmap() {
@@ -154,6 +162,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
     }
 
     private void upload(String content, final int currentSelect) {
+        uploading++;
         NetClient netClient = ClientFactory.getInstance();
         netClient.addParam("content", content);
         netClient.addParam("ext", "jpg");
@@ -176,11 +185,13 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                         url4 = url;
                         break;
                 }
+                if (--uploading == 0) applyRefund();
             }
 
             @Override
             public void onError(HttpClientEntity entity) {
                 ToastUtil.showShort(entity.getMessage());
+                if (--uploading == 0) applyRefund();
             }
         });
     }

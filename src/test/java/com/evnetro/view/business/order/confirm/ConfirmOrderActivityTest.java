@@ -1,0 +1,117 @@
+package com.evnetro.view.business.order.confirm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.evnetro.AppTestCase;
+import com.evnetro.R;
+import com.evnetro.stub.ApiServer;
+import com.evnetro.view.business.address.ChoseAddressActivity;
+import com.evnetro.view.business.order.list.OrderListActivity;
+import com.evnetro.view.business.pay.success.PaySuccessActivity;
+import com.evnetro.view.custom.PullToRefreshRecyclerView;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1 立即购买平台商品：确认订单、选地址、下单、支付宝支付 */
+public class ConfirmOrderActivityTest extends AppTestCase {
+
+    @After
+    public void freshServer() {
+        stopServer();
+    }
+
+    @Before
+    public void freshEventBus() throws Exception {
+        newEventBus();
+    }
+
+    /** 换一个 EventBus：前面测试里未销毁的界面不再收到本测试的事件 */
+    public static void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** 商品详情页“立即购买”选好规格后的调用 */
+    private ConfirmOrderActivity open() {
+        login();
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmOrderActivity.startThisActivity(detail, "5", "9", "1");
+        ConfirmOrderActivity activity = next(ConfirmOrderActivity.class);
+        ViewGroup payTypes = activity.findViewById(R.id.llInnerPayLayout);
+        waitFor(() -> payTypes.getChildCount() == 2);
+        return activity;
+    }
+
+    /** 点地址栏，在地址列表点第一条 */
+    private void chooseAddress(ConfirmOrderActivity activity) {
+        activity.findViewById(R.id.llAddress).performClick();
+        ChoseAddressActivity chose = next(ChoseAddressActivity.class);
+        ViewGroup list = ((PullToRefreshRecyclerView) chose.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertTrue(chose.isFinishing());
+        // 选中地址后按地址重新确认订单
+        waitFor(() -> "3".equals(sServer.last("/Order/confirmOrder").params.get("addressId")));
+    }
+
+    @Test
+    public void unpaidOrderGoesToWaitPayList() {
+        ConfirmOrderActivity activity = open();
+        assertEquals("9", sServer.last("/Order/confirmOrder").params.get("skuId"));
+        // 总价减去默认选中的优惠券
+        assertEquals("￥90.0", ((TextView) activity.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("支付", ((TextView) activity.findViewById(R.id.tvPay)).getText().toString());
+
+        // 未选地址
+        activity.findViewById(R.id.tvPay).performClick();
+        assertEquals("请选择收货信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, sServer.last("/Order/makeOrder"));
+
+        chooseAddress(activity);
+        ((EditText) activity.findViewById(R.id.etMark)).setText("周末送");
+        activity.findViewById(R.id.tvPay).performClick();
+        ApiServer.Request make = waitRequest("/Order/makeOrder");
+        assertEquals("3", make.params.get("addressId"));
+        assertEquals("5", make.params.get("goodsId"));
+        assertEquals("1", make.params.get("number"));
+        assertEquals("c1", make.params.get("couponId"));
+        assertEquals("[{\"remark\":\"周末送\",\"provider_id\":\"p1\"}]", make.params.get("remarks"));
+
+        ApiServer.Request pay = waitRequest("/Pay/getPayParams");
+        assertEquals("O1", pay.params.get("orderPayNo"));
+        assertEquals("6", pay.params.get("type"));
+        // 支付宝未支付：去待付款订单
+        waitFor(activity::isFinishing);
+        Intent list = shadowOf(app()).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("page", 0));
+    }
+
+    @Test
+    public void paidOrderIsConfirmedThenShowsSuccess() {
+        ConfirmOrderActivity activity = open();
+        chooseAddress(activity);
+        PayTask.setNextResultStatus("9000");
+        activity.findViewById(R.id.tvPay).performClick();
+        assertEquals("O1", waitRequest("/Order/detail").params.get("orderSubNo"));
+        waitFor(activity::isFinishing);
+        next(PaySuccessActivity.class);
+    }
+}
