@@ -11,9 +11,11 @@ import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -59,6 +61,10 @@ public abstract class AppTestCase {
         }
         // 画面帧只在时钟前进时运行：首页的循环动画（重复 Integer.MAX_VALUE 次）不会一次模拟到底
         ShadowChoreographer.setPaused(true);
+        // 换一个 EventBus：前面测试里未销毁的界面不再收到本测试的事件
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         PrefManager.setPrefString("pref_key_http_address", "test");
         UserEntity.clearUserInfo();
     }

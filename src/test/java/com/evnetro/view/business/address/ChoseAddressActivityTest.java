@@ -14,7 +14,6 @@ import com.evnetro.entity.AddressEntity;
 import com.evnetro.view.business.address.add.AddAddressActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D8 收货地址列表：删除、设默认、编辑、新增 */
 public class ChoseAddressActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     private long listRequests() {
         return sServer.requests().stream().filter(r -> r.path.equals("/Member/getAddressList")).count();

@@ -14,7 +14,6 @@ import com.evnetro.view.business.pay.success.PaySuccessActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertFalse;
 
 /** D5 支付待付款订单（订单列表“付款”） */
 public class PayActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     private String paidOrderNo;
 

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D7 退货退款申请：选图、上传、提交（图片地址随申请提交） */
 public class UploadRefundOrderActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     private boolean refunded;
 

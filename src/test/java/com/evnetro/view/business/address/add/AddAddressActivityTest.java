@@ -16,7 +16,6 @@ import com.evnetro.utils.JsonAnalysis;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** D8 新增（选省市区）与编辑收货地址 */
 public class AddAddressActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     private int refreshed;
 

@@ -15,11 +15,8 @@ import com.evnetro.view.business.order.list.OrderListActivity;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,18 +31,6 @@ public class ConfirmOrderActivityTest extends AppTestCase {
     @After
     public void freshServer() {
         stopServer();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        newEventBus();
-    }
-
-    /** 换一个 EventBus：前面测试里未销毁的界面不再收到本测试的事件 */
-    public static void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** 商品详情页“立即购买”选好规格后的调用 */

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertEquals;
 
 /** D6 订单详情：确认收货、退款、退货、复制单号 */
 public class OrderDetailActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     /** 改用数据目录下的 sub 子目录（同一订单的其他状态） */
     private void serve(String sub) throws IOException {

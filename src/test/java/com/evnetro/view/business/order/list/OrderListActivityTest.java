@@ -17,7 +17,6 @@ import com.evnetro.view.business.order.detail.OrderDetailActivity;
 import com.evnetro.view.business.pay.PayActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D4 订单列表（导购、平台、换购）与取消订单 */
 public class OrderListActivityTest extends AppTestCase {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        ConfirmOrderActivityTest.newEventBus();
-    }
 
     /** 某个页面里显示 adapterClass 的列表（有行后） */
     private ListView list(OrderListActivity activity, Class<?> adapterClass) {
