@@ -7,6 +7,7 @@ import com.evnetro.entity.HttpClientEntity;
 import com.evnetro.entity.TokenEntity;
 import com.evnetro.entity.TokenListEntity;
 import com.evnetro.net.callback.HttpRequestCallBack;
+import com.evnetro.view.business.token.transfer.history.TokenTransferHistoryModel;
 import com.evnetro.view.common.BasePresenter;
 
 import java.util.ArrayList;

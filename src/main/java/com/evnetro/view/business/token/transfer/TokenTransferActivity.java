@@ -213,6 +213,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
                     public void checkSuccess(String pwd) {
                         NetClient mClient = ClientFactory.getInstance();
                         mClient.addBodyParam("tokenValue", tokenValue);
+                        mClient.addBodyParam("withdrawPwdToken", pwd);
                         mClient.send(NetApi.URL.TOKEN_TRANSFER_TO_MONEY, new HttpRequestCallBack(mContext, true) {
                             @Override
                             public void onSuccess(HttpClientEntity entity) {
