@@ -260,7 +260,7 @@ public class SearchIslandShopActivity extends SecondaryActivity implements View.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPresenter.getMyOrderListLoadMore(currentSelectKeyWordEntity.getReal_name(), sort, this);
+        mPresenter.getMyOrderListPullDown(currentSelectKeyWordEntity.getReal_name(), sort, this);
     }
 
     @Override
