@@ -51,6 +51,6 @@ public class LoginModel extends BaseModel {
         NetClient client = ClientFactory.getInstance();
         client.addParam("mobile", mobile);
         client.addParam("verifyCode", verifyCode);
-        client.send(NetApi.URL.LOGIN, callBack);
+        client.send(NetApi.URL.LOGIN_BY_CODE, callBack);
     }
 }
