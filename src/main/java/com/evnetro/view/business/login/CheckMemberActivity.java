@@ -83,7 +83,7 @@ public class CheckMemberActivity extends SecondaryActivity implements View.OnCli
                     if ("1".equals(isRegister)) {
                         NewLoginActivity.startThisActivity(CheckMemberActivity.this, mobile);
                     } else {
-                        NewRegisterActivity.startThisActivity(CheckMemberActivity.this, mobile);
+                        sendRegisterCode(mobile);
                     }
                 }
 
@@ -92,6 +92,24 @@ public class CheckMemberActivity extends SecondaryActivity implements View.OnCli
                 }
             });
         }
+    }
+
+    /**
+     * 未注册：先发送注册验证码，注册页打开即开始倒计时
+     */
+    private void sendRegisterCode(final String mobile) {
+        NetClient client = ClientFactory.getInstance();
+        client.addParam("mobile", mobile);
+        client.send(NetApi.URL.SEND_REGISTER_CODE, new HttpRequestCallBack(this, true) {
+            @Override
+            public void onSuccess(HttpClientEntity entity) {
+                NewRegisterActivity.startThisActivity(CheckMemberActivity.this, mobile);
+            }
+
+            @Override
+            public void onError(HttpClientEntity entity) {
+            }
+        });
     }
 
     @Override

@@ -77,6 +77,7 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
 		tvConfirm = (Button) findViewById(R.id.tvConfirm);
 
 		tvConfirm.setOnClickListener(this);
+		tvVerify.setOnClickListener(this);
 	}
 
 	@Override
