@@ -28,7 +28,13 @@ public class LoginFlowTest extends AppTestCase {
         check.findViewById(R.id.btNext).performClick();
         waitFor(() -> sServer.requests().size() > before);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return next(NewLoginActivity.class);
+        NewLoginActivity login = next(NewLoginActivity.class);
+        // 登录方式记在静态变量里：从密码登录开始
+        TextView type = (TextView) login.findViewById(R.id.tvLoginType);
+        if ("密码登录".contentEquals(type.getText())) {
+            type.performClick();
+        }
+        return login;
     }
 
     private void assertMainStarted() {
