@@ -1,5 +1,6 @@
 package com.evnetro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -65,6 +66,8 @@ public abstract class AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // 用户已允许读写存储（启动时首页请求的权限）
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefManager.setPrefString("pref_key_http_address", "test");
         UserEntity.clearUserInfo();
     }
