@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
+import com.evnetro.entity.UserEntity;
+import com.evnetro.utils.JsonAnalysis;
+import com.evnetro.view.business.password.transaction.SetTransactionPwdActivity;
 import com.evnetro.stub.ApiServer;
 import com.evnetro.view.business.change.list.ChangeListActivity;
 import com.evnetro.view.business.main.MainActivity;
@@ -32,6 +35,10 @@ public class PhoneRechargeActivityTest extends AppTestCase {
     /** 从我的兑换码点第一条的“使用” */
     private PhoneRechargeActivity openFromList() {
         login();
+        return useFirstCode();
+    }
+
+    private PhoneRechargeActivity useFirstCode() {
         ChangeListActivity.startThisActivity(app());
         list = next(ChangeListActivity.class);
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.mPullToListView)).getRefreshableView();
@@ -74,6 +81,27 @@ public class PhoneRechargeActivityTest extends AppTestCase {
         activity.findViewById(R.id.btRecharge).performClick();
         assertEquals("充值手机号码不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(before == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        PhoneRechargeActivity activity = openFromList();
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("13900001111");
+        activity.findViewById(R.id.btRecharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPositive).performClick();
+        assertEquals("请输入交易密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void unsetPasswordLeadsToSettingIt() {
+        UserEntity.saveUserInfo(JsonAnalysis.analysisJson(
+                "{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,\"is_set_withdraw_password\":\"0\"}}", UserEntity.class));
+        PhoneRechargeActivity activity = useFirstCode();
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("13900001111");
+        activity.findViewById(R.id.btRecharge).performClick();
+        assertEquals("请先设置交易密码", ShadowToast.getTextOfLatestToast());
+        next(SetTransactionPwdActivity.class);
     }
 
     @Test
