@@ -5,6 +5,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -66,8 +67,9 @@ public class RechargeActivityTest extends AppTestCase {
         assertEquals("100", waitRequest("/OrderRecharge/makeOrder").params.get("price"));
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         PayRechargeActivity pay = next(PayRechargeActivity.class);
-        waitRequest("/Pay/getPayTypeList");
-        waitFor(() -> "￥100.00元".equals(((TextView) pay.findViewById(R.id.tvPayPrice)).getText().toString()));
+        LinearLayout payTypes = (LinearLayout) pay.findViewById(R.id.llPayLayout);
+        waitFor(() -> payTypes.getChildCount() == 1);
+        assertEquals("￥100.00元", ((TextView) pay.findViewById(R.id.tvPayPrice)).getText().toString());
 
         // 支付桩答未支付：提示取消，留在支付页
         pay.findViewById(R.id.btnPay).performClick();

@@ -64,8 +64,9 @@ public class VipActivityTest extends AppTestCase {
         assertEquals("298", waitRequest("/VipOrderRecharge/makeOrder").params.get("price"));
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         PayVipActivity pay = next(PayVipActivity.class);
-        assertEquals("V100", waitRequest("/VipOrderRecharge/getOrderDetail").params.get("orderNo"));
-        waitRequest("/Pay/getPayTypeList");
+        LinearLayout payTypes = (LinearLayout) pay.findViewById(R.id.llPayLayout);
+        waitFor(() -> payTypes.getChildCount() == 1);
+        assertEquals("V100", sServer.last("/VipOrderRecharge/getOrderDetail").params.get("orderNo"));
         return pay;
     }
 

@@ -44,9 +44,9 @@ public class ChangeListActivityTest extends AppTestCase {
     @Test
     public void usableCodeIsSharedExpiredCodeIsMarked() {
         ChangeListActivity activity = openFromMyTab();
-        assertEquals("1", waitRequest("/PhoneRecharge/getList").params.get("status"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.mPullToListView)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("1", sServer.last("/PhoneRecharge/getList").params.get("status"));
         View usable = list.getAdapter().getView(0, null, list);
         assertEquals("30元电话卡", ((TextView) usable.findViewById(R.id.tvPrice)).getText().toString());
         assertEquals("兑换码：HD30A", ((TextView) usable.findViewById(R.id.tvChangeCode)).getText().toString());

@@ -29,7 +29,8 @@ public class VipGiftActivityTest extends AppTestCase {
         login();
         VipGiftActivity.startThisActivity(app());
         VipGiftActivity activity = next(VipGiftActivity.class);
-        waitRequest("/IslandsGoods/getList");
+        ListView listView = list(activity.getWindow().getDecorView(), R.id.mPullToListView);
+        waitFor(() -> listView.getAdapter().getCount() == 3); // 头部 + 2 个礼包
         return activity;
     }
 
@@ -50,7 +51,6 @@ public class VipGiftActivityTest extends AppTestCase {
         VipGiftActivity activity = open();
         ListView listView = list(activity.getWindow().getDecorView(), R.id.mPullToListView);
         ListAdapter adapter = listView.getAdapter();
-        waitFor(() -> adapter.getCount() == 3); // 头部 + 2 个礼包
         View row = adapter.getView(1, null, listView);
         assertEquals("茶礼包", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         assertEquals("￥99", ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
@@ -81,9 +81,9 @@ public class VipGiftActivityTest extends AppTestCase {
     public void pullUpLoadsNextPage() {
         VipGiftActivity activity = open();
         activity.onPullUpToRefresh(null);
-        waitFor(() -> "2".equals(sServer.last("/IslandsGoods/getList").params.get("page")));
         ListView listView = list(activity.getWindow().getDecorView(), R.id.mPullToListView);
         waitFor(() -> listView.getAdapter().getCount() == 5);
+        assertEquals("2", sServer.last("/IslandsGoods/getList").params.get("page"));
         assertEquals("20", sServer.last("/IslandsGoods/getList").params.get("pageSize"));
     }
 }

@@ -55,13 +55,12 @@ public class PhoneChangeFragmentTest extends AppTestCase {
     public void exchangeCardWithTransactionPassword() {
         loginAs("2");
         View root = openPhoneTab();
-        waitRequest("/Public/getReceiveList");
         final GridView grid = (GridView) root.findViewById(R.id.mGridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         View item = grid.getAdapter().getView(1, null, grid);
         assertEquals("50元", ((TextView) item.findViewById(R.id.tvPrice)).getText().toString());
         assertEquals("精华：20", ((TextView) item.findViewById(R.id.tvDesc)).getText().toString());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.cardView).getVisibility());
+        waitFor(() -> root.findViewById(R.id.cardView).getVisibility() == View.VISIBLE);
 
         grid.performItemClick(item, 1, 1);
         root.findViewById(R.id.btRecharge).performClick();
