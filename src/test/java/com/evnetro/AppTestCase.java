@@ -84,7 +84,7 @@ public abstract class AppTestCase {
     /** 保存一个已登录用户，与登录成功后一样 */
     protected void login() {
         UserEntity.saveUserInfo(JsonAnalysis.analysisJson(
-                "{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,\"mobile\":\"13800138000\",\"nickname\":\"小花\"}}",
+                "{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,\"mobile\":\"13800138000\",\"username\":\"小花\",\"islands_id\":\"0\",\"is_vip\":\"0\"}}",
                 UserEntity.class));
     }
 
