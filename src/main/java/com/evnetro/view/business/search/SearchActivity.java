@@ -238,7 +238,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @SuppressWarnings("unchecked")
     public List<String> getSearchHistory() {
-        return (PrefManager.getObject(getSearchHistoryKey(), List.class)) == null ? list :
+        return (PrefManager.getObject(getSearchHistoryKey(), List.class)) == null ? new ArrayList<String>() :
                 (List<String>) (PrefManager.getObject(getSearchHistoryKey(), List.class));
     }
 

@@ -174,7 +174,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      */
     @SuppressWarnings("unchecked")
     public List<String> getSearchHistory() {
-        return (PrefManager.getObject(getSearchHistoryKey(), List.class)) == null ? list :
+        return (PrefManager.getObject(getSearchHistoryKey(), List.class)) == null ? new ArrayList<String>() :
                 (List<String>) (PrefManager.getObject(getSearchHistoryKey(), List.class));
     }
 

@@ -108,7 +108,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 if (UserEntity.getInstance() != null) {
                     String token = UserEntity.getInstance().getToken();
                 }
-                WebViewActivity.startThisActivity(context, "", NetApi.H5.DETAIL + "?" + "goodsId=" + shoppingCartBean.getId());
+                WebViewActivity.startThisActivity(context, "", NetApi.H5.DETAIL + "?" + "goodsId=" + shoppingCartBean.getGoods().getId());
             }
         });
 

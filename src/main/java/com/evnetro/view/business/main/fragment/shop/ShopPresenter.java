@@ -61,6 +61,7 @@ public class ShopPresenter extends BasePresenter {
     }
 
     private void getMyOrderList(String categoryId, final ShopView shopView) {
+        currentCategory = categoryId;
         mModel.getGoodsList(categoryId, "1", page, 20, new HttpRequestCallBack(mContext, TypeToken.get(SearchDetailListEntity.class), false) {
 
             @Override
