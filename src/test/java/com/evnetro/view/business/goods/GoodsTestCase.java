@@ -18,6 +18,7 @@ import com.evnetro.R;
 import com.evnetro.entity.UserEntity;
 import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
+import com.evnetro.view.custom.ProgressDialogView;
 import com.evnetro.view.business.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -94,14 +95,18 @@ public abstract class GoodsTestCase extends AppTestCase {
         return n;
     }
 
-    /** 点击 view，等 path 的下一次请求及其回应 */
+    /** 等 path 在已有 before 次之后的新请求 */
+    protected ApiServer.Request waitRequest(String path, int before) {
+        waitFor(() -> count(path) > before);
+        frame();
+        return sServer.last(path);
+    }
+
+    /** 点击 view，等 path 的下一次请求 */
     protected ApiServer.Request clickAndWait(View view, String path) {
         int before = count(path);
         view.performClick();
-        waitFor(() -> count(path) > before);
-        frame();
-        frame();
-        return sServer.last(path);
+        return waitRequest(path, before);
     }
 
     protected String text(View root, int id) {
@@ -131,6 +136,18 @@ public abstract class GoodsTestCase extends AppTestCase {
     protected View popup() {
         PopupWindow window = shadowOf(app()).getLatestPopupWindow();
         return window.getContentView();
+    }
+
+    /** 等带加载框的请求都回来（加载框都关了） */
+    protected void idle() {
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialogView && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** 最近显示的确认框（CustomDialog），没有时为null */

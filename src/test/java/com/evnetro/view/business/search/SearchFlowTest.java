@@ -55,11 +55,12 @@ public class SearchFlowTest extends GoodsTestCase {
         launch().findViewById(R.id.llSearch).performClick();
         SearchActivity search = hotWords(next(SearchActivity.class));
         assertEquals("连衣裙", ((TextView) ((ViewGroup) search.findViewById(R.id.mHotFlowLayout)).getChildAt(0)).getText());
+        int before = count(ITEMS);
         search(search, " 裙子 ");
         assertTrue(search.isFinishing());
 
         SearchDetailActivity detail = next(SearchDetailActivity.class);
-        ApiServer.Request r = waitRequest(ITEMS);
+        ApiServer.Request r = waitRequest(ITEMS, before);
         assertEquals("裙子", r.params.get("keyword"));
         assertEquals("", r.params.get("sort"));
         assertEquals("home", r.params.get("searchSource"));
@@ -110,9 +111,10 @@ public class SearchFlowTest extends GoodsTestCase {
         activity.findViewById(R.id.ivShowHideHot).performClick();
         ViewGroup hot = activity.findViewById(R.id.mHotFlowLayout);
         assertEquals(View.GONE, hot.getVisibility());
+        int before = count(ITEMS);
         hot.getChildAt(0).performClick();
         SearchDetailActivity detail = next(SearchDetailActivity.class);
-        assertEquals("连衣裙女", waitRequest(ITEMS).params.get("keyword"));
+        assertEquals("连衣裙女", waitRequest(ITEMS, before).params.get("keyword"));
         assertEquals(View.GONE, detail.findViewById(R.id.llTopView).getVisibility());
         assertEquals("连衣裙", text(detail, R.id.tvTitle));
         assertEquals(0, history(openSearch()).getChildCount());

@@ -25,9 +25,8 @@ public class ShoppingCarActivityTest extends GoodsTestCase {
         login();
         ShoppingCarActivity.startThisActivity(app());
         ShoppingCarActivity activity = next(ShoppingCarActivity.class);
-        ListView list = activity.findViewById(R.id.list_shopping_cart);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        frame();
+        // onCreate 与 onResume 各取一次列表，等两次都回来
+        idle();
         return activity;
     }
 

@@ -22,9 +22,10 @@ public class CategoryFragmentTest extends GoodsTestCase {
     private static final String KEYWORDS = "/Tk/getCategoryKeywordList";
 
     private FragmentActivity open() {
+        int before = count(KEYWORDS);
         FragmentActivity activity = host(new CategoryFragment());
-        waitRequest("/Tk/getCategoryList");
-        assertEquals("1", waitRequest(KEYWORDS).params.get("categoryId"));
+        assertEquals("1", waitRequest(KEYWORDS, before).params.get("categoryId"));
+        idle();
         return activity;
     }
 
@@ -36,9 +37,8 @@ public class CategoryFragmentTest extends GoodsTestCase {
         assertEquals(2, left.getAdapter().getCount());
         int before = count(KEYWORDS);
         left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
-        waitFor(() -> count(KEYWORDS) > before);
-        assertEquals("2", sServer.last(KEYWORDS).params.get("categoryId"));
-        frame();
+        assertEquals("2", waitRequest(KEYWORDS, before).params.get("categoryId"));
+        idle();
 
         GridView grid = activity.findViewById(R.id.mGridView);
         assertEquals("连衣裙", text(grid.getAdapter().getView(0, null, grid), R.id.tv));

@@ -31,9 +31,9 @@ public class ShopFragmentTest extends GoodsTestCase {
     private static final String DETAIL = NetApi.H5.DETAIL + "?goodsId=12";
 
     private FragmentActivity open() {
+        int before = count(GOODS);
         FragmentActivity activity = host(new ShopFragment());
-        waitRequest("/Goods/getCategoryList");
-        ApiServer.Request r = waitRequest(GOODS);
+        ApiServer.Request r = waitRequest(GOODS, before);
         assertEquals("4", r.params.get("categoryId"));
         assertEquals("1", r.params.get("type"));
         return activity;
@@ -67,17 +67,17 @@ public class ShopFragmentTest extends GoodsTestCase {
         // 上拉加载下一页
         int before = count(GOODS);
         pullUp(activity.findViewById(R.id.mShopPullToListView));
-        waitFor(() -> count(GOODS) > before);
-        assertEquals("2", sServer.last(GOODS).params.get("page"));
+        assertEquals("2", waitRequest(GOODS, before).params.get("page"));
     }
 
     @Test
     public void searchSortsBySalesFiltersPriceInFen() {
         FragmentActivity shop = open();
         shop.findViewById(R.id.llShopSearch).performClick();
+        int before = count(GOODS);
         search("苹果");
         SearchShopDetailActivity detail = next(SearchShopDetailActivity.class);
-        ApiServer.Request r = waitRequest(GOODS);
+        ApiServer.Request r = waitRequest(GOODS, before);
         assertEquals("苹果", r.params.get("keyword"));
         assertEquals("", r.params.get("sortBy"));
 
