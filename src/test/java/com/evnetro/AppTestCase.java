@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,10 +116,11 @@ public abstract class AppTestCase {
         return sServer.last(path);
     }
 
-    /** 取出应用刚启动的界面，按它的 Intent 建起来 */
+    /** 等应用启动下一个界面，按它的 Intent 建起来 */
     protected <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         frame();
