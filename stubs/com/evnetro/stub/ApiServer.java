@@ -101,18 +101,21 @@ public class ApiServer {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             decodeInto(new String(body, "UTF-8"), params);
         }
-        requests.add(new Request(exchange.getRequestMethod(), path, params));
-
-        File file = fileFor(path);
-        if (file == null || !file.isFile()) {
-            exchange.sendResponseHeaders(404, -1);
-            return;
-        }
-        byte[] content = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
-        exchange.sendResponseHeaders(200, content.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(content);
+        // 应答发出后再记下请求：看到请求时，应答已在路上
+        try {
+            File file = fileFor(path);
+            if (file == null || !file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] content = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        } finally {
+            requests.add(new Request(exchange.getRequestMethod(), path, params));
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.evnetro.data.pref.PrefManager;
 import com.evnetro.entity.UserEntity;
 import com.evnetro.stub.ApiServer;
@@ -67,6 +68,8 @@ public abstract class AppTestCase {
         bus.set(null, null);
         // 用户已允许读写存储（启动时首页请求的权限）
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 支付桩回到默认的未支付
+        PayTask.setNextResultStatus(null);
         PrefManager.setPrefString("pref_key_http_address", "test");
         UserEntity.clearUserInfo();
     }
@@ -109,11 +112,23 @@ public abstract class AppTestCase {
         }
     }
 
-    /** 等桩服务器收到 path 的请求 */
+    /** 等桩服务器应答了 path 的请求，应答回到主线程 */
     protected ApiServer.Request waitRequest(String path) {
         waitFor(() -> sServer.last(path) != null);
-        frame();
+        settle();
         return sServer.last(path);
+    }
+
+    /** 让已到的应答回到主线程处理完 */
+    protected void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            frame();
+        }
     }
 
     /** 等应用启动下一个界面，按它的 Intent 建起来 */

@@ -99,7 +99,7 @@ public abstract class IslandTestCase extends AppTestCase {
     /** 等本测试里 path 的请求 */
     protected ApiServer.Request sent(String path) {
         waitFor(() -> lastSent(path) != null);
-        frame();
+        settle();
         return lastSent(path);
     }
 

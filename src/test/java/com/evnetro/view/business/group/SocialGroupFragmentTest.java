@@ -134,7 +134,7 @@ public class SocialGroupFragmentTest extends IslandTestCase {
             int before = count("/Island/getDetail");
             fragment.onPullDownToRefresh(null);
             waitFor(() -> count("/Island/getDetail") > before);
-            frame();
+            settle();
             fragment.getView().findViewById(R.id.btTransfer).performClick();
             assertEquals(c[1], dialogMessage());
             confirmDialog();
