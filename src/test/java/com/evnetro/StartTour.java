@@ -54,25 +54,25 @@ public class StartTour extends AppTestCase {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(cls, launcher).setup().get();
-        settle();
+        waitAnswers();
         int[] tabs = {R.id.llTab1, R.id.llTab2, R.id.llTab3, R.id.llTab4, R.id.llTab5};
         for (int i = 0; i < tabs.length; i++) {
             shadowOf(app()).clearNextStartedActivities();
             main.findViewById(tabs[i]).performClick();
-            settle();
+            waitAnswers();
             Intent started = shadowOf(app()).getNextStartedActivity();
             Activity shown = main;
             if (started != null) {
                 Class<? extends Activity> next = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(next, started).setup().get();
-                settle();
+                waitAnswers();
             }
             System.out.println("=== " + name + " tab " + (i + 1) + ": " + shown.getClass().getSimpleName());
             png(shown, new File("target/start/" + name + "-tab" + (i + 1) + ".png"));
             printTexts(shown.getWindow().getDecorView());
             if (shown != main) {
                 shown.finish();
-                settle();
+                waitAnswers();
             }
         }
         System.out.println("=== " + name + " requests:");
@@ -82,7 +82,7 @@ public class StartTour extends AppTestCase {
     }
 
     /** 等后台请求回来 */
-    private void settle() throws InterruptedException {
+    private void waitAnswers() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             frame();
             Thread.sleep(20);
