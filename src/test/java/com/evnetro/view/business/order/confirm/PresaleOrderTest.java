@@ -30,6 +30,7 @@ public class PresaleOrderTest extends AppTestCase {
         ConfirmOrderActivity.startThisActivity(detail, "6", "1", "1");
         ConfirmOrderActivity activity = next(ConfirmOrderActivity.class);
         waitFor(() -> "支付定金".equals(text(activity, R.id.tvPay)));
+        waitRequest("/Pay/getPayTypeList");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llPreSaleLayout).getVisibility());
         assertEquals("￥20.00", text(activity, R.id.tvDepositPrice));
         assertEquals("￥50.00", text(activity, R.id.tvOffsetPrice));
