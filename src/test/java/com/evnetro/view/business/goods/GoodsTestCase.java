@@ -1,6 +1,5 @@
 package com.evnetro.view.business.goods;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -109,13 +108,6 @@ public abstract class GoodsTestCase extends AppTestCase {
         return waitRequest(path, before);
     }
 
-    protected String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** 在 root 里找显示 text 的 view */
     protected View find(View root, String text) {

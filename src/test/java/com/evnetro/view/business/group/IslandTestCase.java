@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
@@ -143,10 +142,6 @@ public abstract class IslandTestCase extends AppTestCase {
     /** 等应用启动下一个界面 */
     protected void waitStarted() {
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** 最新对话框的提示文字 */

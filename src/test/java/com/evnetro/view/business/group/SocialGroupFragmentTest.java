@@ -49,7 +49,6 @@ public class SocialGroupFragmentTest extends IslandTestCase {
         return names;
     }
 
-
     @Test
     public void ownerSeesDashboardAndOwnerGrid() {
         loginAs(7, "5");

@@ -38,10 +38,6 @@ public class PasswordFlowTest extends AppTestCase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 账户安全页点某一行 */
     private void fromSafe(int row) {
         SafeActivity.startThisActivity(app());

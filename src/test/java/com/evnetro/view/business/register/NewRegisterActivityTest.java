@@ -38,10 +38,6 @@ public class NewRegisterActivityTest extends AppTestCase {
         return next(NewRegisterActivity.class);
     }
 
-    private String text(NewRegisterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void registerWithInviter() {
         NewRegisterActivity reg = toRegister();

@@ -3,7 +3,6 @@ package com.evnetro.view.business.wallet;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.entity.UserEntity;
@@ -44,13 +43,6 @@ public abstract class WalletTestCase extends AppTestCase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     protected View click(Activity activity, int id) {
         View view = activity.findViewById(id);

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertNull;
 
 public class SetIslandKeyWordActivityTest extends IslandTestCase {
 
-
     private SetIslandKeyWordActivity open() {
         loginAs(7, "5");
         clickGrid(openIslandTab(), "添加产品");

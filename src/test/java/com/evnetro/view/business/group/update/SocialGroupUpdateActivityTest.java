@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 public class SocialGroupUpdateActivityTest extends IslandTestCase {
 
-
     @Test
     public void ownerUpgradesAndPays() {
         loginAs(7, "5");

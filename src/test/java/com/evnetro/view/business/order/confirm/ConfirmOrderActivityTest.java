@@ -15,7 +15,6 @@ import com.evnetro.view.business.order.list.OrderListActivity;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -19,10 +19,6 @@ import static org.junit.Assert.assertNull;
 /** D3 预售商品付定金：须勾选预售协议 */
 public class PresaleOrderTest extends AppTestCase {
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void depositNeedsAgreementThenPays() {
         login();

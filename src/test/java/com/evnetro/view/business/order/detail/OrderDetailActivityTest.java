@@ -38,10 +38,6 @@ public class OrderDetailActivityTest extends AppTestCase {
         stopServer();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private long detailRequests() {
         return sServer.requests().stream().filter(r -> r.path.equals("/Order/detail")).count();
     }

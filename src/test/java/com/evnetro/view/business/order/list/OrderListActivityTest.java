@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
@@ -42,10 +41,6 @@ public class OrderListActivityTest extends AppTestCase {
             return false;
         });
         return found[0];
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private long orderListRequests() {
