@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evnetro.R;
+import com.evnetro.base.MyBaseAdapter;
 import com.evnetro.base.SecondaryActivity;
 import com.evnetro.entity.HttpClientEntity;
 import com.evnetro.entity.MessageEntity;
@@ -32,7 +32,7 @@ public class MessageActivity extends SecondaryActivity implements PullToRefreshB
 
     private PullToRefreshListView mPullToListView;
     private List<MessageEntity> mDataList = new ArrayList<>();
-    private BaseAdapter mAdapter;
+    private MyBaseAdapter<MessageEntity> mAdapter;
     private int page = 1;
 
     public static void startThisActivity(Context context) {
@@ -47,26 +47,11 @@ public class MessageActivity extends SecondaryActivity implements PullToRefreshB
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
-        mAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mDataList.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mDataList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        mAdapter = new MyBaseAdapter<MessageEntity>(this, mDataList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView != null ? convertView : View.inflate(mContext, R.layout.item_message, null);
-                MessageEntity entity = mDataList.get(position);
+                MessageEntity entity = getItem(position);
                 ((TextView) view.findViewById(R.id.tvType)).setText(entity.getTitle());
                 ((TextView) view.findViewById(R.id.tvDesc)).setText(entity.getContent());
                 ((TextView) view.findViewById(R.id.tvTime)).setText(entity.getDate_time());

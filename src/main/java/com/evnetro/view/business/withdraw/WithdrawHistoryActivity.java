@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evnetro.R;
+import com.evnetro.base.MyBaseAdapter;
 import com.evnetro.base.SecondaryActivity;
 import com.evnetro.entity.HttpClientEntity;
 import com.evnetro.entity.WithdrawHistoryEntity;
@@ -32,7 +32,7 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
 
     private PullToRefreshListView mPullToListView;
     private List<WithdrawHistoryEntity> mDataList = new ArrayList<>();
-    private BaseAdapter mAdapter;
+    private MyBaseAdapter<WithdrawHistoryEntity> mAdapter;
     private int page = 1;
 
     public static void startThisActivity(Context context) {
@@ -47,26 +47,11 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
         mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
-        mAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return mDataList.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mDataList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        mAdapter = new MyBaseAdapter<WithdrawHistoryEntity>(this, mDataList) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView != null ? convertView : View.inflate(mContext, R.layout.item_withdraw_history, null);
-                WithdrawHistoryEntity entity = mDataList.get(position);
+                WithdrawHistoryEntity entity = getItem(position);
                 ((TextView) view.findViewById(R.id.tvAmount)).setText("提现 " + entity.getWithdraw_amount() + "元");
                 ((TextView) view.findViewById(R.id.tvStatus)).setText(entity.getStatus_text());
                 ((TextView) view.findViewById(R.id.tvTime)).setText(entity.getDate_time() != null ? entity.getDate_time() : entity.getCreate_time());

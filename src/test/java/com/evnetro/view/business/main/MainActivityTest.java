@@ -20,11 +20,14 @@ import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.business.empty.AdEmptyActivity;
 import com.evnetro.view.business.goods.detail.GoodsDetailActivity;
 import com.evnetro.view.business.login.CheckMemberActivity;
+import com.evnetro.view.business.message.MessageActivity;
 import com.evnetro.view.business.main.fragment.home.HomeFragment;
 import com.evnetro.view.business.order.list.OrderListActivity;
 import com.evnetro.view.business.search.SearchActivity;
 import com.evnetro.view.business.token.transfer.TokenTransferActivity;
 import com.evnetro.view.business.webview.WebViewActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 
@@ -158,6 +161,13 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(shows(root, "预计每日可提炼精华0.52ML"));
         activity.findViewById(R.id.tvMyOrder).performClick();
         next(OrderListActivity.class);
+        activity.findViewById(R.id.ivMessage).performClick();
+        MessageActivity messages = next(MessageActivity.class);
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.mPullToListView)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("您的订单已发货", text(row, R.id.tvDesc));
+        assertEquals("1", sServer.last("/Message/getList").params.get("page"));
         // 兑换话费：回到主界面的兑换标签、话费页（MainActivity 为 singleTask，extras 经 onNewIntent 读）
         activity.findViewById(R.id.tvChangePhone).performClick();
         Intent intent = shadowOf(app()).getNextStartedActivity();
