@@ -36,7 +36,6 @@ import java.util.List;
 
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
-    private static List<String> list = new ArrayList<>();
     private FlowLayout mFlowLayout, mHotFlowLayout;
     private EditTextWithDel etSearch;
     private View tvCancel;

@@ -27,7 +27,6 @@ import java.util.List;
 
 public class SearchShopActivity extends BaseActivity implements View.OnClickListener {
 
-    private static List<String> list = new ArrayList<>();
     private FlowLayout mFlowLayout;
     private EditTextWithDel etSearch;
     private View tvCancel;
