@@ -40,7 +40,11 @@ public class HomeMoreTest extends AppTestCase {
     public void oldUserAdDialogClosesOnServerAndErrorAnswerIsShown() {
         launch();
         waitRequest("/Member/randDialog");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // 加载框也是弹窗：取有关闭按钮的那个
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.tvAdClose) != null ? shown : dialog;
+        }
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tvAdClose).performClick();
         assertFalse(dialog.isShowing());
