@@ -12,10 +12,7 @@ public class AuthResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
     private String resultCode;
-    private String authCode;
-    private String alipayOpenId;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
@@ -23,24 +20,13 @@ public class AuthResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
         if (TextUtils.isEmpty(result)) {
             return;
         }
         // result 形如 success=true&result_code=200&auth_code=xxx&user_id=xxx
         for (String keyValue : result.split("&")) {
-            int index = keyValue.indexOf('=');
-            if (index < 0) {
-                continue;
-            }
-            String key = keyValue.substring(0, index);
-            String value = removeBrackets(keyValue.substring(index + 1), removeBrackets);
-            if ("result_code".equals(key)) {
-                resultCode = value;
-            } else if ("auth_code".equals(key)) {
-                authCode = value;
-            } else if ("alipay_open_id".equals(key) || ("user_id".equals(key) && alipayOpenId == null)) {
-                alipayOpenId = value;
+            if (keyValue.startsWith("result_code=")) {
+                resultCode = removeBrackets(keyValue.substring("result_code=".length()), removeBrackets);
             }
         }
     }
@@ -60,19 +46,7 @@ public class AuthResult {
         return result;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
     public String getResultCode() {
         return resultCode;
-    }
-
-    public String getAuthCode() {
-        return authCode;
-    }
-
-    public String getAlipayOpenId() {
-        return alipayOpenId;
     }
 }
