@@ -53,14 +53,19 @@ public class StartTour extends AppTestCase {
         // 与系统一样：Application 由 manifest 建好，再按 PackageManager 的启动 Intent 打开启动界面
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> cls = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(cls, launcher).setup().get();
+        Activity welcome = Robolectric.buildActivity(cls, launcher).setup().get();
+        waitAnswers();
+        // 启动页等开屏广告（广告桩不出广告），随即进入主界面
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        System.out.println("=== " + name + " launcher " + cls.getSimpleName() + " -> " + started.getComponent().getShortClassName());
+        Activity main = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
         waitAnswers();
         int[] tabs = {R.id.llTab1, R.id.llTab2, R.id.llTab3, R.id.llTab4, R.id.llTab5};
         for (int i = 0; i < tabs.length; i++) {
             shadowOf(app()).clearNextStartedActivities();
             main.findViewById(tabs[i]).performClick();
             waitAnswers();
-            Intent started = shadowOf(app()).getNextStartedActivity();
+            started = shadowOf(app()).getNextStartedActivity();
             Activity shown = main;
             if (started != null) {
                 Class<? extends Activity> next = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);

@@ -262,6 +262,24 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     }
 
     /**
+     * 选择文件的结果交给页面的回调，取消时为 null
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != mRequestCodeFilePicker) {
+            return;
+        }
+        Uri uri = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
+        if (mFileUploadCallbackFirst != null) {
+            mFileUploadCallbackFirst.onReceiveValue(uri);
+        } else if (mFileUploadCallbackSecond != null) {
+            mFileUploadCallbackSecond.onReceiveValue(uri == null ? null : new Uri[]{uri});
+        }
+        mFileUploadCallbackFirst = null;
+        mFileUploadCallbackSecond = null;
+    }
+
+    /**
      * webView create by fragment
      */
     public void isFragment() {

@@ -1,11 +1,13 @@
 package com.evnetro.view.business.login;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
 import com.evnetro.entity.UserEntity;
+import com.evnetro.net.NetApi;
 import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.MD5Utils;
 import com.evnetro.view.business.main.MainActivity;
@@ -71,6 +73,21 @@ public class LoginFlowTest extends AppTestCase {
         assertEquals("t1", sServer.last("/Member/bindDevice").params.get("token"));
         assertTrue(check.isFinishing());
         assertMainStarted();
+    }
+
+    @Test
+    public void eventTabReloadsWithTokenAfterLogin() {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        frame();
+        shadowOf(app()).clearNextStartedActivities();
+        main.findViewById(R.id.llTab2).performClick();
+        NewLoginActivity login = toLogin(next(CheckMemberActivity.class));
+        ((TextView) login.findViewById(R.id.etPassword)).setText("abc123");
+        login.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> UserEntity.getInstance() != null);
+        WebView web = main.getSupportFragmentManager().findFragmentByTag("eventFragment").getView().findViewById(R.id.mWebView);
+        assertEquals(NetApi.H5.EVENT + "?token=t1&client=3", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.evnetro.view.business.webview;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -206,5 +209,17 @@ public class WebViewTest extends AppTestCase {
         assertTrue(result.getResult());
         assertNull(started());
         assertFalse(bridge("noSuchMethod", "[]").getResult());
+    }
+
+    @Test
+    public void pageFileInputReceivesChosenFile() {
+        open(NetApi.H5.TASK_LIST);
+        Uri[][] received = new Uri[1][];
+        // 页面上点了文件输入框
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> received[0] = value, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri file = Uri.parse("content://media/external/images/media/1");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, received[0]);
     }
 }

@@ -13,6 +13,7 @@ import com.evnetro.net.NetApi;
 import com.evnetro.view.business.main.MainActivity;
 import com.evnetro.view.business.webview.WebViewFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -26,7 +27,14 @@ public class EventFragment extends BaseFragment {
         webViewFragment.goneTitleLayout();
 
         loadUrl();
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setMainActivity(MainActivity mainActivity){

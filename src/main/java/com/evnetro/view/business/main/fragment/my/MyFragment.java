@@ -230,6 +230,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.flMakeFriend).setOnClickListener(this);
         view.findViewById(R.id.flShare).setOnClickListener(this);
         view.findViewById(R.id.tvFriendQrCode).setOnClickListener(this);
+        view.findViewById(R.id.tvProfitQrCode).setOnClickListener(this);
         view.findViewById(R.id.llProfitMemberList).setOnClickListener(this);
         view.findViewById(R.id.llProfitVipList).setOnClickListener(this);
         view.findViewById(R.id.llProfitMasterList).setOnClickListener(this);

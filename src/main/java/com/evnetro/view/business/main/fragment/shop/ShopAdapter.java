@@ -20,7 +20,7 @@ public class ShopAdapter extends BaseAdapter {
     private List<SearchDetailEntity> dataList;
 
     public List<SearchDetailEntity> getList() {
-        return null;
+        return dataList;
     }
 
     public ShopAdapter(Context context,List<SearchDetailEntity> list) {

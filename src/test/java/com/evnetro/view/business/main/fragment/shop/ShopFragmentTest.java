@@ -64,10 +64,11 @@ public class ShopFragmentTest extends GoodsTestCase {
         row.findViewById(R.id.llLeft).performClick();
         assertOpensDetail();
 
-        // 上拉加载下一页
+        // 上拉加载下一页，接在第一页之后：同一行的右边
         int before = count(GOODS);
         pullUp(activity.findViewById(R.id.mShopPullToListView));
         assertEquals("2", waitRequest(GOODS, before).params.get("page"));
+        waitFor(() -> "苹果".equals(text(list.getAdapter().getView(1, null, list), R.id.tvRightName)));
     }
 
     @Test
