@@ -130,8 +130,10 @@ public abstract class AppTestCase {
         return sServer.last(path);
     }
 
-    /** 让已到的应答回到主线程处理完 */
+    /** 让已到的应答回到主线程处理完：先等请求线程（xUtils 桩）都不在收发 */
     protected void settle() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("xutils-http") && t.getState() == Thread.State.RUNNABLE));
         for (int i = 0; i < 5; i++) {
             try {
                 Thread.sleep(10);

@@ -48,7 +48,7 @@ public class OrderDetailActivityTest extends AppTestCase {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         OrderDetailActivity.startThisActivity(list, "S1");
         OrderDetailActivity activity = next(OrderDetailActivity.class);
-        waitFor(() -> activity.findViewById(R.id.btnLayout).getVisibility() == View.VISIBLE);
+        waitRequest("/Order/detail");
         return activity;
     }
 
