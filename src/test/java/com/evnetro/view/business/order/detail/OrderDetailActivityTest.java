@@ -48,7 +48,8 @@ public class OrderDetailActivityTest extends AppTestCase {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         OrderDetailActivity.startThisActivity(list, "S1");
         OrderDetailActivity activity = next(OrderDetailActivity.class);
-        waitFor(() -> activity.findViewById(R.id.btnLayout).getVisibility() == View.VISIBLE);
+        // 按钮栏一开始就显示：等详情的应答显示出来（状态文字）
+        waitFor(() -> !text(activity, R.id.tvStatus).isEmpty());
         return activity;
     }
 
