@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 测试基类：App 由 manifest 启动；接口桩服务器读本测试类的数据目录
  * src/test/resources/api/&lt;测试类名&gt;（路径 P 对应文件 P.json），
- * 应用用自己的 test 服务器设置，经 JVM 代理属性到达桩服务器。
+ * 应用用自己的 test 服务器设置，经 JVM 代理属性（http 与 https）到达桩服务器。
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -59,9 +59,15 @@ public abstract class AppTestCase {
     public void useTestServer() throws Exception {
         if (sServer == null) {
             sServer = ApiServer.start(0, dataDir());
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
         }
+        // http 与 https（淘宝商品描述）都经代理到桩服务器；https 信任桩服务器的 CA（要在第一次 https 之前设好）
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "localhost");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(sServer.getPort()));
+        }
+        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         // 画面帧只在时钟前进时运行：首页的循环动画（重复 Integer.MAX_VALUE 次）不会一次模拟到底
         ShadowChoreographer.setPaused(true);
         // 换一个 EventBus：前面测试里未销毁的界面不再收到本测试的事件

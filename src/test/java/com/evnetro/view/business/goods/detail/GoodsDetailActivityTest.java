@@ -3,6 +3,7 @@ package com.evnetro.view.business.goods.detail;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.evnetro.R;
 import com.evnetro.view.business.alibc.AlibcManager;
@@ -11,31 +12,24 @@ import com.evnetro.view.business.login.CheckMemberActivity;
 import com.evnetro.view.business.search.detail.SearchDetailActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3 淘宝商品详情：去淘宝购买、分享
+ * C3 淘宝商品详情：商品与淘宝的商品描述，去淘宝购买、分享
  */
 public class GoodsDetailActivityTest extends GoodsTestCase {
     private static final String SHOP = "/TkApi/changeShop";
 
-    @Before
-    public void noTaobaoNetwork() {
-        // 商品描述直连淘宝（https），测试中让它连不上
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "1");
-        AlibcManager.logout();
-    }
+    private static final String DESC = "/h5/mtop.taobao.detail.getdesc/6.0/";
 
-    @After
-    public void restoreNetwork() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
+    @Before
+    public void taobaoLoggedOut() {
+        AlibcManager.logout();
     }
 
     private GoodsDetailActivity open() {
@@ -82,7 +76,25 @@ public class GoodsDetailActivityTest extends GoodsTestCase {
     }
 
     @Test
+    public void searchResultShowsGoodsAndTaobaoDescription() {
+        GoodsDetailActivity activity = open();
+        // 商品描述问淘宝的描述服务器（https，经代理到桩服务器）
+        assertEquals("{'id':'101'}", waitRequest(DESC).params.get("data"));
+        View page = activity.getWindow().getDecorView();
+        waitText(page, R.id.tvShopName, "碎花裙");
+        assertEquals("59.9", text(page, R.id.tvPrice));
+        assertEquals("￥ 79.9", text(page, R.id.tvMetaPrice));
+        assertEquals("20元", text(page, R.id.tvCoupon));
+        assertEquals("月销300", text(page, R.id.tvSale));
+        String html = shadowOf((WebView) activity.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>纯棉碎花，两色可选</p>"));
+        assertTrue(html, html.contains("<img src=\"https://img.alicdn.com/imgextra/101-1.jpg\" style=\"display:block;width:100.0%;\">"));
+    }
+
+    @Test
     public void descriptionLoadErrorShowsApiError() {
+        // 淘宝连不上
+        System.setProperty("https.proxyPort", "1");
         GoodsDetailActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
         assertEquals("接口异常", text(activity, R.id.errorTextView));
