@@ -45,6 +45,14 @@ public class LoginFlowTest extends AppTestCase {
         assertEquals(0, intent.getIntExtra("page", -1));
     }
 
+    /** 启动页之后的主界面 */
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frame();
+        shadowOf(app()).clearNextStartedActivities();
+        return main;
+    }
+
     private CheckMemberActivity checkMember() {
         LoginHelper.login(app());
         return next(CheckMemberActivity.class);
@@ -52,10 +60,7 @@ public class LoginFlowTest extends AppTestCase {
 
     @Test
     public void passwordLoginFromMyTab() {
-        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        frame();
-        shadowOf(app()).clearNextStartedActivities();
+        MainActivity main = main();
         main.findViewById(R.id.llTab5).performClick();
         CheckMemberActivity check = next(CheckMemberActivity.class);
         NewLoginActivity login = toLogin(check);
@@ -77,10 +82,7 @@ public class LoginFlowTest extends AppTestCase {
 
     @Test
     public void eventTabReloadsWithTokenAfterLogin() {
-        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        frame();
-        shadowOf(app()).clearNextStartedActivities();
+        MainActivity main = main();
         main.findViewById(R.id.llTab2).performClick();
         NewLoginActivity login = toLogin(next(CheckMemberActivity.class));
         ((TextView) login.findViewById(R.id.etPassword)).setText("abc123");
