@@ -34,6 +34,8 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
     private RewardVideoAD rewardVideoAD;
     private UnifiedInterstitialAD insertAd;
     boolean isClick = false;
+    // 5秒超时已改用平台广告
+    boolean isTimeOut = false;
 
     public static boolean checkAdPermission(Activity mContext) {
         if (PermissionsManager.getInstance().isLackPermissions(PermissionsManager.requestReadWriteStorage())) {
@@ -172,6 +174,7 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
             public void onFinish() {
                 if (progressDialogView.isShowing()) {
                     progressDialogView.dismiss();
+                    isTimeOut = true;
                     //发起平台广告获取领取Token接口调用
                     AdManager.loadTokenVideo(mContext, dailyTokenEntity, getTokenListener);
                 }
@@ -183,8 +186,11 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
                 if (progressDialogView.isShowing()) {
                     progressDialogView.dismiss();
                 }
-                //发起平台广告获取领取Token接口调用
-                AdManager.loadTokenVideo(mContext, dailyTokenEntity, getTokenListener);
+                //超时时已发起过，不再重复
+                if (!isTimeOut) {
+                    //发起平台广告获取领取Token接口调用
+                    AdManager.loadTokenVideo(mContext, dailyTokenEntity, getTokenListener);
+                }
             }
 
 

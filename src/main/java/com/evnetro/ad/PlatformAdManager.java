@@ -83,7 +83,7 @@ public class PlatformAdManager implements AdManager.AdPlatformListener{
         tvCountDown.setVisibility(View.VISIBLE);
         tvCountDown.setText(second + "秒");
         btToken.setVisibility(View.INVISIBLE);
-        new CountDownTimer(second * 1000, 1000) {
+        final CountDownTimer countDownTimer = new CountDownTimer(second * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 if(l<=0){
@@ -125,6 +125,7 @@ public class PlatformAdManager implements AdManager.AdPlatformListener{
                     SchemeUtil.checkCommonJumpLink(mContext, adInfo1.getTargetUrl());
                     //返回调用
                     getTokenListener.getToken("0", null);
+                    countDownTimer.cancel();
                     dialog.dismiss();
                 }
             }

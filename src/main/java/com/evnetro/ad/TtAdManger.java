@@ -137,7 +137,9 @@ public class TtAdManger implements AdManager.AdPlatformListener {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        isClick = true;
+                        if (rewardVerify) {
+                            isClick = true;
+                        }
                     }
 
                     @Override
@@ -318,6 +320,8 @@ public class TtAdManger implements AdManager.AdPlatformListener {
 
                     @Override
                     public void onAdTimeOver() {
+                        CustomAdEntity entity = new CustomAdEntity();
+                        getAdListener.onAdClose(entity);
                     }
                 });
             }

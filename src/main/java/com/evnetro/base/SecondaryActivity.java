@@ -109,7 +109,7 @@ public abstract class SecondaryActivity extends BaseSwipeActivity {
         tvTitle.setText(leftText);
         if (righTopView == null) {
             if (rightTopView != null) {
-                titleLayout.removeView(rightTopView);
+                rlRight.removeView(rightTopView);
                 rightTopView = null;
             }
         } else {
@@ -123,7 +123,7 @@ public abstract class SecondaryActivity extends BaseSwipeActivity {
         tvTitle.setText(leftText);
         if (righTopView == null) {
             if (rightTopView != null) {
-                titleLayout.removeView(rightTopView);
+                rlRight.removeView(rightTopView);
                 rightTopView = null;
             }
         } else {

@@ -7,17 +7,17 @@ public class CityListEntity implements Serializable {
 
 	public List<Province> data;
 	
-	public class Province{
+	public class Province implements Serializable {
 		public String areaId;
 		public String name;
 		public List<City> citys;
 		
-		public class City{
+		public class City implements Serializable {
 			public String areaId;
 			public String name;
 			public List<County> citys;
 			
-			public class County{
+			public class County implements Serializable {
 				public String areaId;
 				public String name;
 			}

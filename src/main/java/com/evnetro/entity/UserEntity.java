@@ -32,6 +32,7 @@ public class UserEntity implements Serializable{
 
     public synchronized void updateToken(String token) { //更新用户Token
         sUserEntity.setToken(token);
+        PrefManager.setPrefString("userInfo", JsonAnalysis.toJson(sUserEntity)); //将最新的Token保存并同步到本地
     }
 
     public String getToken() {

@@ -37,28 +37,39 @@ public class HttpClient extends NetClient {
             x.http().request(this.getRequestMethod(httpMethod), xRequestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    requestCallBack.onSuccess(result);
+                    if (requestCallBack != null) {
+                        requestCallBack.onSuccess(result);
+                    }
                 }
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-                    requestCallBack.onError(HttpClient.this.valueOfHttpException(throwable));
+                    if (requestCallBack != null) {
+                        requestCallBack.onError(HttpClient.this.valueOfHttpException(throwable));
+                    }
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException e) {
-                    requestCallBack.onCancelled();
+                    if (requestCallBack != null) {
+                        requestCallBack.onCancelled();
+                    }
                 }
 
                 @Override
                 public void onFinished() {
-                    requestCallBack.onFinished();
+                    if (requestCallBack != null) {
+                        requestCallBack.onFinished();
+                    }
                 }
             });
         } else {
             HttpException e = new HttpException(HttpCode.NET_WORK_ERROR);
             e.setErrorMessage(App.getContext().getString(R.string.network_error_msg));
-            requestCallBack.onError(e);
+            if (requestCallBack != null) {
+                requestCallBack.onError(e);
+                requestCallBack.onFinished();
+            }
         }
 
     }

@@ -106,6 +106,6 @@ public class AdFallbackTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(NetApi.H5.EVENT + "?type=13", intent.getStringExtra("url"));
+        assertEquals(NetApi.H5.EVENT + "?type=3", intent.getStringExtra("url"));
     }
 }

@@ -32,7 +32,7 @@ public class MyEntity implements Serializable {
         this.re_profit_info = re_profit_info;
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private String pre_token;
 
@@ -424,7 +424,7 @@ public class MyEntity implements Serializable {
         }
     }
 
-    public static class InviteInfoBean {
+    public static class InviteInfoBean implements Serializable {
 
         private String re_common_num;
         private String re_vip_num;
@@ -482,7 +482,7 @@ public class MyEntity implements Serializable {
         }
     }
 
-    public static class ReProfitInfoBean {
+    public static class ReProfitInfoBean implements Serializable {
 
         private String ad_profit;
         private String shop_profit;

@@ -30,8 +30,8 @@ public class MyWebView extends WebView {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许https页面加载http图片
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 允许https页面加载http图片，不加载http脚本和框架
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);

@@ -57,7 +57,7 @@ public class AdEmptyActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                WebViewActivity.startThisActivity(mContext, "", NetApi.H5.EVENT + "?type=1" + type);
+                WebViewActivity.startThisActivity(mContext, "", NetApi.H5.EVENT + "?type=" + type);
                 finish();
             }
         }, 500);

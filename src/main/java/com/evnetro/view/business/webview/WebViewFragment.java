@@ -348,6 +348,15 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         }
     }
 
+    /**
+     * 是否本应用自己的页面（NetApi 的 H5 或接口地址），JS 桥只对这些页面开放
+     */
+    private static boolean isAppPage(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        String origin = uri.getScheme() + "://" + uri.getAuthority();
+        return origin.equalsIgnoreCase(NetApi.HOST_H5_URL) || origin.equalsIgnoreCase(NetApi.HOST_URL);
+    }
+
     public void showContentLayout() {
         if (webView != null) {
             webView.setVisibility(View.VISIBLE);
@@ -474,7 +483,8 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     public class CustomChromeClient extends InjectedChromeClient {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return jsBridge.callJsPrompt(message,result) || super.onJsPrompt(view, url, message, defaultValue, result);
+            // 只有本应用自己的页面可以调用原生方法
+            return isAppPage(url) && (jsBridge.callJsPrompt(message,result) || super.onJsPrompt(view, url, message, defaultValue, result));
         }
         /**
          * @param injectedName
@@ -581,13 +591,18 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
             }
             LogUtil.show("onPageFinished-URL=" + url);
             CookieSyncManager.getInstance().sync();
-            showContentLayout();
-            jsBridge.injectJs(view);
+            if (!isErrorView) {
+                showContentLayout();
+            }
+            if (isAppPage(url)) {
+                jsBridge.injectJs(view);
+            }
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isErrorView = false;
             showLoadingLayout();
             LogUtil.show("onPageStarted-URL=" + url);
         }
@@ -596,6 +611,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             LogUtil.show("test", "onReceivedError");
+            isErrorView = true;
             showErrorLayout();
         }
 
@@ -668,6 +684,8 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                             FileUtils.copyFile(file, newFile);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort("图片保存失败");
+                            return;
                         }
                         // 最后通知图库更新
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -15,6 +15,7 @@ import com.evnetro.AppTestCase;
 import com.evnetro.R;
 import com.evnetro.entity.UserEntity;
 import com.evnetro.event.AdEvent;
+import com.evnetro.event.WebViewFinishEvent;
 import com.evnetro.net.NetApi;
 import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.business.empty.AdEmptyActivity;
@@ -229,6 +230,16 @@ public class MainActivityTest extends AppTestCase {
         waitRequest("/Index/getThirdAdsByCode");
         waitFor(() -> "视频加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        assertEquals(NetApi.H5.EVENT + "?type=12", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(NetApi.H5.EVENT + "?type=2", next(WebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void closingAnotherPageKeepsMainScreen() {
+        loginWithIsland();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.llTab2).performClick();
+        // 另一个 H5 页面调用 closeWebView 关闭自己
+        EventBus.getDefault().post(new WebViewFinishEvent());
+        assertFalse(activity.isFinishing());
     }
 }

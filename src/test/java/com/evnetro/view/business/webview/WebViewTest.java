@@ -3,8 +3,10 @@ package com.evnetro.view.business.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +24,10 @@ import com.evnetro.view.business.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -35,8 +41,10 @@ public class WebViewTest extends AppTestCase {
 
     private WebViewActivity activity;
     private WebView webView;
+    private String pageUrl;
 
     private void open(String url) {
+        pageUrl = url;
         WebViewActivity.startThisActivity(app(), "标题", url);
         activity = next(WebViewActivity.class);
         webView = activity.findViewById(R.id.mWebView);
@@ -46,7 +54,7 @@ public class WebViewTest extends AppTestCase {
 
     private JsPromptResult prompt(String message) {
         JsPromptResult result = new JsPromptResult(r -> { });
-        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "", message, "", result);
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, pageUrl, message, "", result);
         frame();
         return result;
     }
@@ -102,6 +110,7 @@ public class WebViewTest extends AppTestCase {
 
         // 加载失败：错误页，重试重新加载
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net", NetApi.H5.DETAIL);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, NetApi.H5.DETAIL + "?id=3");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.errorLayout).getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
         activity.findViewById(R.id.retryBtn).performClick();
@@ -115,6 +124,42 @@ public class WebViewTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(MainActivity.TAB_5, intent.getIntExtra("page", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void outsidePageGetsNoBridge() {
+        login();
+        // 广告的目标地址是外部网站
+        open("https://m.example.org/ad.html");
+        assertNull(js());
+    }
+
+    @Test
+    public void securePageLoadsNoPlainHttpScripts() {
+        open(NetApi.H5.TASK_LIST);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void imageNotCopiedToGalleryIsNotReportedSaved() throws Exception {
+        open(NetApi.H5.ARTICLE_DETAIL);
+        // 相册文件夹建不起来（同名文件占着）
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.mkdirs() && new File(dcim, "Camera").createNewFile());
+        bridge("saveImage", "[\"" + NetApi.HOST_H5_URL + "/img/share.jpg\"]");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refreshedTokenSurvivesRestart() throws Exception {
+        login();
+        UserEntity.getInstance().updateToken("tk-2");
+        // 进程重启：内存里的用户没了，从本地读回
+        Field user = UserEntity.class.getDeclaredField("sUserEntity");
+        user.setAccessible(true);
+        user.set(null, null);
+        assertEquals("tk-2", UserEntity.getInstance().getToken());
     }
 
     @Test

@@ -10,8 +10,11 @@ import com.evnetro.AppTestCase;
 import com.evnetro.R;
 import com.evnetro.view.business.order.confirm.ConfirmOrderActivityTest;
 import com.evnetro.entity.AddressEntity;
+import com.evnetro.entity.CityListEntity;
+import com.evnetro.entity.CityListInfo;
 import com.evnetro.event.RefreshAddressEvent;
 import com.evnetro.stub.ApiServer;
+import com.evnetro.utils.FileUtil;
 import com.evnetro.utils.JsonAnalysis;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -84,6 +90,13 @@ public class AddAddressActivityTest extends AppTestCase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void cityListCanBeSerialized() throws Exception {
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(JsonAnalysis.analysisJson(FileUtil.getFromAssets("city_list.json"), CityListInfo.class));
+        out.writeObject(JsonAnalysis.analysisJson(FileUtil.getFromAssets("city_list.json"), CityListEntity.class));
     }
 
     @Test

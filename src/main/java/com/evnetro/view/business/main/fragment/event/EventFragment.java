@@ -57,7 +57,7 @@ public class EventFragment extends BaseFragment {
             builder.appendQueryParameter("client", "3");
         }
         uri = builder.build();
-        webViewFragment.loadUrl(uri.toString());
+        webViewFragment.loadUrlByMain(uri.toString());
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
 import com.evnetro.entity.UserEntity;
+import com.evnetro.entity.my.MyEntity;
 import com.evnetro.net.NetApi;
 import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.business.address.ChoseAddressActivity;
@@ -21,11 +22,21 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的标签：各入口打开各自的界面（订单、消息、兑换话费、安全中心、兑换列表已在别处测） */
 public class MyFragmentTest extends AppTestCase {
+
+    @Test
+    public void memberInfoCanBeSerialized() throws Exception {
+        MyEntity entity = JsonAnalysis.analysisJson("{\"user_info\":{\"id\":\"7\",\"username\":\"小花\"},"
+                + "\"invite_info\":{\"re_vip_num\":\"2\"},\"re_profit_info\":{\"ad_profit\":\"1.50\"}}", MyEntity.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(entity);
+    }
 
     @Test
     public void entriesOpenTheirScreens() {
