@@ -1,6 +1,7 @@
 package com.evnetro.entity.group;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class GroupDetailEntity implements Serializable {
     private String yesterday_increase_count;
@@ -42,7 +43,7 @@ public class GroupDetailEntity implements Serializable {
     private String adjutant_member_id;
     private String fairy_member_id;
     private String fairy;
-    private Integer propertion;
+    private BigDecimal propertion; // 贡献比例（%），可为小数
     private Integer is_transfer; // 能否转让
     private Integer is_purchase; // 能否购买
     private Integer is_quit; // 能否退岛
@@ -171,11 +172,11 @@ public class GroupDetailEntity implements Serializable {
         this.update_time = update_time;
     }
 
-    public Integer getPropertion() {
+    public BigDecimal getPropertion() {
         return propertion;
     }
 
-    public void setPropertion(Integer propertion) {
+    public void setPropertion(BigDecimal propertion) {
         this.propertion = propertion;
     }
 

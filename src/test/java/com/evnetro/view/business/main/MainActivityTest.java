@@ -16,6 +16,7 @@ import com.evnetro.R;
 import com.evnetro.entity.UserEntity;
 import com.evnetro.event.AdEvent;
 import com.evnetro.net.NetApi;
+import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.business.empty.AdEmptyActivity;
 import com.evnetro.view.business.goods.detail.GoodsDetailActivity;
@@ -30,8 +31,10 @@ import com.evnetro.view.business.webview.WebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -194,6 +197,25 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> "2".equals(sServer.last("/TkApi/getItemList").params.get("pageNum")));
         row(activity, 0).performClick();
         next(GoodsDetailActivity.class);
+    }
+
+    @Test
+    public void keywordWithoutGoodsClearsHomeList() throws IOException {
+        loginWithIsland();
+        MainActivity activity = launch();
+        waitFor(() -> row(activity, 1) != null);
+        // 之后的商品列表应答为空（数据目录 api/MainActivityTest/noGoods）
+        sServer.stop();
+        sServer = ApiServer.start(0, new File("src/test/resources/api/MainActivityTest/noGoods"));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+        ((ViewGroup) activity.findViewById(R.id.llTkKeywordLayout)).getChildAt(1).performClick();
+        assertEquals("女装", waitRequest("/TkApi/getItemList").params.get("keyword"));
+        assertEquals(null, row(activity, 0));
+    }
+
+    @After
+    public void restoreServer() {
+        stopServer();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.evnetro.entity.UserEntity;
 import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.business.main.MainActivity;
+import com.evnetro.view.business.main.fragment.exchange.ParentExchangeFragment;
 import com.evnetro.view.business.main.fragment.exchange.phone.PhoneChangeFragment;
 import com.evnetro.view.business.pay.vip.PayVipActivity;
 import com.evnetro.view.business.pay.vip.PayVipSuccessActivity;
@@ -40,9 +41,14 @@ public class VipActivityTest extends AppTestCase {
         frame();
         main.findViewById(R.id.llTab3).performClick();
         frame();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PhoneChangeFragment) {
-                f.getView().findViewById(R.id.btRecharge).performClick();
+        // 话费页是兑换 tab 的子 fragment
+        for (Fragment parent : main.getSupportFragmentManager().getFragments()) {
+            if (parent instanceof ParentExchangeFragment) {
+                for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                    if (f instanceof PhoneChangeFragment) {
+                        f.getView().findViewById(R.id.btRecharge).performClick();
+                    }
+                }
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();

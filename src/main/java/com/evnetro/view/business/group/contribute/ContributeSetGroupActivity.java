@@ -56,7 +56,7 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements
     private void initData() {
         seekBar.postDelayed(new Runnable() {
             @Override public void run() {
-                int progress = groupDetailEntity.getPropertion().intValue() * 100;
+                int progress = groupDetailEntity.getPropertion().multiply(new BigDecimal(100)).intValue();
                 seekBar.setProgress(progress);
                 resetProcess(seekBar, progress);
             }

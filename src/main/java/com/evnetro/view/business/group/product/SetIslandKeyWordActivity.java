@@ -129,7 +129,7 @@ public class SetIslandKeyWordActivity extends SecondaryActivity implements View.
                         }
                     });
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -37,6 +37,15 @@ public class ContributeSetGroupActivityTest extends IslandTestCase {
     }
 
     @Test
+    public void fractionalRateIsShownAsSaved() {
+        serve("/Island/getDetail", "{\"code\":200,\"data\":{\"id\":\"5\",\"name\":\"桃花谷\",\"level\":2,"
+                + "\"propertion\":0.35,\"type\":2,\"master_member_id\":7,\"transfer_switch\":1,\"tag\":\"island_5\"}}");
+        ContributeSetGroupActivity activity = open();
+        assertEquals(35, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress());
+        assertEquals("0.35%", text(activity.getWindow().getDecorView(), R.id.tvNumber));
+    }
+
+    @Test
     public void zeroIsRaisedToMinimum() {
         ContributeSetGroupActivity activity = open();
         ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(0);

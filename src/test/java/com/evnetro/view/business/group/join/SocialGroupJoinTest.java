@@ -17,9 +17,13 @@ import com.evnetro.view.business.main.MainActivity;
 import com.evnetro.view.business.withdraw.alipay.AddWithdrawAliPayActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +85,14 @@ public class SocialGroupJoinTest extends IslandTestCase {
         list.findViewById(R.id.ivSearch).performClick();
         waitFor(() -> "桃".equals(lastSent("/Island/getList").params.get("keyword")));
         assertEquals("1", lastSent("/Island/getList").params.get("withMaster"));
+    }
+
+    @Test
+    public void closedJoinListLeavesEventBus() {
+        loginAs(8, "0");
+        ActivityController<SocialGroupJoinListActivity> controller = Robolectric.buildActivity(SocialGroupJoinListActivity.class).setup();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test

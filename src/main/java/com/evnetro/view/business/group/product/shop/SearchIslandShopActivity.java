@@ -260,11 +260,19 @@ public class SearchIslandShopActivity extends SecondaryActivity implements View.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        if (currentSelectKeyWordEntity == null) { //关键字列表还没回来
+            onCompleteRefresh();
+            return;
+        }
         mPresenter.getMyOrderListPullDown(currentSelectKeyWordEntity.getReal_name(), sort, this);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        if (currentSelectKeyWordEntity == null) {
+            onCompleteRefresh();
+            return;
+        }
         mPresenter.getMyOrderListLoadMore(currentSelectKeyWordEntity.getReal_name(), sort, this);
     }
 

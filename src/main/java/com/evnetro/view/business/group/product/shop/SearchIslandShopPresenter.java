@@ -64,6 +64,8 @@ public class SearchIslandShopPresenter extends BasePresenter {
                             view.refreshMyOrderListData(currentInfoList);
                         }
                         page++;
+                    } else if (page == 1) { //新关键字或排序没有商品：清掉上一次的结果
+                        view.refreshMyOrderListData(list);
                     }
                 } else {
                     view.showErrorLayout("数据异常");

@@ -46,7 +46,7 @@ public class ParentExchangeFragment extends BaseFragment implements ViewPager.On
         lineTab2 = rootView.findViewById(R.id.lineTab2);
 
         noScrollViewPager = (NoScrollViewPager) rootView.findViewById(R.id.parentExchangeViewPager);
-        noScrollViewPager.setAdapter(new ParentExchangeAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        noScrollViewPager.setAdapter(new ParentExchangeAdapter(getChildFragmentManager(), fragmentList));
         noScrollViewPager.setOffscreenPageLimit(fragmentList.size());
         noScrollViewPager.setCurrentItem(0);
         noScrollViewPager.addOnPageChangeListener(this);

@@ -14,6 +14,7 @@ import com.evnetro.net.imageload.ImageLoadFactory;
 import com.evnetro.utils.StringUtil;
 import com.evnetro.view.business.goods.detail.GoodsDetailActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class HomeAdapter extends BaseAdapter {
@@ -85,7 +86,7 @@ public class HomeAdapter extends BaseAdapter {
                 entity.setPictUrl(info.getPic_url());
                 entity.setCouponPrice(info.getCoupon_price());
                 entity.setCurrentPrice(info.getPrice());
-                entity.setAfterCouponPrice((StringUtil.parseDouble(info.getPrice(), 0.0) - StringUtil.parseDouble(info.getCoupon_price(), 0.0)) + "");
+                entity.setAfterCouponPrice(new BigDecimal(StringUtil.parseDouble(info.getPrice(), 0.0) - StringUtil.parseDouble(info.getCoupon_price(), 0.0)).setScale(2, BigDecimal.ROUND_HALF_UP) + "");
                 entity.setHashrate(info.getHashrate());
                 GoodsDetailActivity.startThisActivity(mContext, entity);
             }

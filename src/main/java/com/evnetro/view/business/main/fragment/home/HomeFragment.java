@@ -162,7 +162,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         initData();
         checkLogin();
         initPopWindow();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) { //界面重建时 initView 会再次执行
+            EventBus.getDefault().register(this);
+        }
         checkOldUserShade();
         return view;
     }
@@ -181,6 +183,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null); //停止倒计时
+        mAdHandler.removeCallbacksAndMessages(null);
     }
 
     private void initPopWindow()

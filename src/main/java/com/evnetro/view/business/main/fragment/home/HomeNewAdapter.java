@@ -75,7 +75,7 @@ public class HomeNewAdapter extends BaseAdapter {
         tvPrice.setText("￥" + new BigDecimal(info.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
         tvMetaPrice.setText("￥" + new BigDecimal(info.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-        tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvMetaPrice.setVisibility(tvPrice.getText().equals(tvMetaPrice.getText()) ? View.GONE : View.VISIBLE);
         tvCoupon.setText(StringUtil.isEmpty(info.getCouponPrice()) ? "0元" : info.getCouponPrice() + "元");
         tvSaleCount.setText("月销" + info.getBiz30day());

@@ -222,6 +222,8 @@ public class HomePresenter extends BasePresenter {
                             view.refreshMyOrderListData(infoList);
                         }
                         page++;
+                    } else if (page == 1) { //新关键字没有商品：清掉上一次的结果
+                        view.refreshMyOrderListData(itemInfoList);
                     }
                 }
                 view.onCompleteRefresh();

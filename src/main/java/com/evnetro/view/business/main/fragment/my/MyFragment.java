@@ -94,7 +94,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View initView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_new, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) { //界面重建时 initView 会再次执行
+            EventBus.getDefault().register(this);
+        }
         assignViews(view);
         initData();
         return view;
@@ -242,7 +244,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //如果没有登录
-        if (UserEntity.getInstance() == null) {
+        if (UserEntity.getInstance() == null || UserEntity.getInstance().getUserInfo() == null) {
             LoginHelper.login(getActivity());
             return;
         }
@@ -336,5 +338,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

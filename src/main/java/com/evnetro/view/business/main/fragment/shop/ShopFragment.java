@@ -85,7 +85,8 @@ public class ShopFragment extends BaseFragment implements ShopView{
             final ShopAdapter mAdapter = new ShopAdapter(getActivity(),null);
             mShopPullToListView.setAdapter(mAdapter);
 
-            // Each page gets its own view callback bound to its list and adapter
+            // Each page gets its own view callback bound to its list and adapter, and its own presenter (page counter)
+            final ShopPresenter pagePresenter = new ShopPresenter(mContext);
             final ShopView shopView = new ShopView() {
                 @Override
                 public void refreshMyOrderListData(List<SearchDetailEntity> searchDetailList) {
@@ -127,16 +128,16 @@ public class ShopFragment extends BaseFragment implements ShopView{
 
                 }
             };
-            mPresenter.getMyOrderListPullDown("" + category.getId(), shopView);
+            pagePresenter.getMyOrderListPullDown("" + category.getId(), shopView);
             mShopPullToListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    mPresenter.getMyOrderListPullDown(category.getId() + "", shopView);
+                    pagePresenter.getMyOrderListPullDown(category.getId() + "", shopView);
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    mPresenter.getMyOrderListLoadMore(category.getId() + "", shopView);
+                    pagePresenter.getMyOrderListLoadMore(category.getId() + "", shopView);
                 }
             });
             return view;

@@ -2,6 +2,7 @@ package com.evnetro.view.business.group.product.shop;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -13,6 +14,7 @@ import com.evnetro.view.custom.PullToRefreshRecyclerView;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,29 @@ public class SearchIslandShopActivityTest extends IslandTestCase {
         activity.onPullDownToRefresh(null);
         waitFor(() -> count("/TkApi/getItemList") > before);
         assertEquals("1", lastSent("/TkApi/getItemList").params.get("pageNum"));
+    }
+
+    @Test
+    public void pullBeforeKeywordsArrive() {
+        loginAs(8, "5");
+        // 关键字的应答还没回到主线程时就下拉、上拉
+        SearchIslandShopActivity activity = Robolectric.buildActivity(SearchIslandShopActivity.class).create().get();
+        activity.onPullDownToRefresh(null);
+        activity.onPullUpToRefresh(null);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        assertEquals("桃子", lastSent("/TkApi/getItemList").params.get("keyword"));
+    }
+
+    @Test
+    public void keywordWithoutGoodsClearsList() {
+        SearchIslandShopActivity activity = open();
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        serve("/TkApi/getItemList", "{\"code\":200,\"data\":{\"list\":[]}}");
+        GridView grid = activity.findViewById(R.id.mGridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        waitFor(() -> "梨".equals(lastSent("/TkApi/getItemList").params.get("keyword")));
+        settle();
+        assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.evnetro.view.business.main.fragment.my;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.evnetro.AppTestCase;
@@ -17,11 +19,15 @@ import com.evnetro.view.business.vip.VipActivity;
 import com.evnetro.view.business.wallet.MyWalletActivity;
 import com.evnetro.view.business.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的标签：各入口打开各自的界面（订单、消息、兑换话费、安全中心、兑换列表已在别处测） */
@@ -71,5 +77,30 @@ public class MyFragmentTest extends AppTestCase {
         // 分享向服务器取内容
         main.findViewById(R.id.flShare).performClick();
         waitRequest("/Island/share");
+    }
+
+    /** 我的标签放进空 activity */
+    private MyFragment host(ActivityController<FragmentActivity> controller) {
+        MyFragment fragment = new MyFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void destroyedFragmentLeavesEventBus() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MyFragment fragment = host(controller);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+    }
+
+    @Test
+    public void recreatedViewStaysRegistered() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MyFragment fragment = host(controller);
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(fragment));
     }
 }

@@ -18,6 +18,10 @@ import com.evnetro.view.business.webview.WebViewActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +106,42 @@ public class ShopFragmentTest extends GoodsTestCase {
         SearchShopActivity again = search(" ");
         assertNull(nextIntent());
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.mFlowLayout)).getChildCount());
+    }
+
+    /** 两个分类（数据子目录 twoCategories）：第二页随第一页建出，两页的第一次加载同时发出 */
+    private ViewGroup openTwoCategories() throws IOException {
+        sServer.stop();
+        sServer = ApiServer.start(0, new File(dataDir(), "twoCategories"));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+        FragmentActivity activity = host(new ShopFragment());
+        waitFor(() -> count(GOODS) == 2);
+        settle();
+        return activity.findViewById(R.id.viewPager);
+    }
+
+    @After
+    public void restoreServer() {
+        stopServer();
+    }
+
+    /** 第 page 页上拉加载更多，返回请求 */
+    private ApiServer.Request loadMore(ViewGroup pager, int page) {
+        int before = count(GOODS);
+        pullUp(pager.getChildAt(page).findViewById(R.id.mShopPullToListView));
+        return waitRequest(GOODS, before);
+    }
+
+    @Test
+    public void firstCategoryLoadsItsSecondPage() throws IOException {
+        ApiServer.Request r = loadMore(openTwoCategories(), 0);
+        assertEquals("4", r.params.get("categoryId"));
+        assertEquals("2", r.params.get("page"));
+    }
+
+    @Test
+    public void secondCategoryLoadsItsSecondPage() throws IOException {
+        ApiServer.Request r = loadMore(openTwoCategories(), 1);
+        assertEquals("5", r.params.get("categoryId"));
+        assertEquals("2", r.params.get("page"));
     }
 }

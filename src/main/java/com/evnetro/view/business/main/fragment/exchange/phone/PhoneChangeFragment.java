@@ -49,7 +49,9 @@ public class PhoneChangeFragment extends BaseFragment implements View.OnClickLis
         rootView = inflater.inflate(R.layout.fragment_phone_change, null);
         assignViews(rootView);
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) { //界面重建时 initView 会再次执行
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 

@@ -2,6 +2,9 @@ package com.evnetro.view.business.main.fragment.exchange.phone;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +18,7 @@ import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.utils.MD5Utils;
 import com.evnetro.view.business.change.list.ChangeListActivity;
 import com.evnetro.view.business.main.MainActivity;
+import com.evnetro.view.business.main.fragment.exchange.ParentExchangeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +47,14 @@ public class PhoneChangeFragmentTest extends AppTestCase {
         frame();
         activity.findViewById(R.id.llTab3).performClick();
         frame();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PhoneChangeFragment) {
-                return f.getView();
+        // 话费、商品两页是兑换 tab 的子 fragment
+        for (Fragment parent : activity.getSupportFragmentManager().getFragments()) {
+            if (parent instanceof ParentExchangeFragment) {
+                for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+                    if (f instanceof PhoneChangeFragment) {
+                        return f.getView();
+                    }
+                }
             }
         }
         throw new AssertionError("no PhoneChangeFragment");
@@ -85,5 +94,22 @@ public class PhoneChangeFragmentTest extends AppTestCase {
         View root = openPhoneTab();
         root.findViewById(R.id.btRecharge).performClick();
         assertEquals("请选择要兑换的话费", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagesShowAgainWhenExchangeViewIsRecreated() {
+        loginAs("2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ParentExchangeFragment parent = new ParentExchangeFragment();
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, parent).commitNow();
+        frame();
+        // 兑换 tab 的界面销毁后重建（fragment 本身还在）
+        fm.beginTransaction().detach(parent).commitNow();
+        fm.beginTransaction().attach(parent).commitNow();
+        frame();
+        ViewPager pager = parent.getView().findViewById(R.id.parentExchangeViewPager);
+        // 话费、商品两页都回到新的 ViewPager 里
+        waitFor(() -> pager.getChildCount() == 2);
     }
 }
