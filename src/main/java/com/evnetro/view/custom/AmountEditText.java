@@ -42,10 +42,10 @@ public class AmountEditText extends AppCompatEditText implements TextWatcher{
             }
 
             String[] strs = dest.toString().split("\\.");
-            if(strs.length > 1){// 小数
-                int len = strs[1].length() + 1 - 2;// 包括点一位，小数位两位
+            if(strs.length > 1 && dstart > strs[0].length()){// 在小数部分输入
+                int len = strs[1].length() - (dend - dstart) + (end - start) - 2;// 输入后超出两位小数的位数
                 if(len > 0){
-                    return source.subSequence(start, end - len);
+                    return source.subSequence(start, Math.max(start, end - len));
                 }
             }
             return null;

@@ -75,6 +75,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
 
                 data.addAll(data);
 
+                llData.removeAllViews();// 再次设置数据（刷新）时换掉上次的商品
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         itemWidth,
                         LinearLayout.LayoutParams.MATCH_PARENT);
@@ -181,5 +182,11 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);// 离开窗口（界面关闭）时停止自动滚动
     }
 }

@@ -59,6 +59,7 @@ public class EndlessScrollView extends ScrollView {
 
                 data.addAll(data);
 
+                llData.removeAllViews();// 再次设置数据时换掉上次的
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         itemHeight);
@@ -103,4 +104,10 @@ public class EndlessScrollView extends ScrollView {
             }
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);// 离开窗口（界面关闭）时停止自动滚动
+    }
 }

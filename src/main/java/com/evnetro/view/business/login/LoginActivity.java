@@ -222,6 +222,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
             }
@@ -268,6 +269,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

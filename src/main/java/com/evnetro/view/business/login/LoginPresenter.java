@@ -89,6 +89,7 @@ public class LoginPresenter extends BasePresenter {
                 UserEntity mUserEntity = (UserEntity) entity.getObj();
                 UserEntity.saveUserInfo(mUserEntity);
                 EventBus.getDefault().post(new LoginSuccessEvent());
+                BackgroundTask.getBackgroundTask().bindDevice();
                 mView.loginSuccess();
             }
 

@@ -98,6 +98,12 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
     protected void onRetryClick() {
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void loginSuccess() {
@@ -125,6 +131,7 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
             }

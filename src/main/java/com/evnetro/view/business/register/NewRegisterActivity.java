@@ -139,6 +139,12 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private static final int TASK_COUNT_DOWN_TIME = 0x01;
 	private static final int TASK_START_COUNT_DOWN_TIME = 0x02;
 	private int time = COUNT_DOWN_SECOND;
@@ -162,6 +168,7 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
 					time = COUNT_DOWN_SECOND;
 					tvVerify.setText(time + "秒");
 					tvVerify.setClickable(false);
+					mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
 					mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
 					break;
 			}

@@ -185,6 +185,12 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
 	protected void onRetryClick() {
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private static final int TASK_COUNT_DOWN_TIME = 0x01;
 	private static final int TASK_START_COUNT_DOWN_TIME = 0x02;
 	private int time = COUNT_DOWN_SECOND;
@@ -208,6 +214,7 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
 					time = COUNT_DOWN_SECOND;
 					btSendCode.setText(time + "秒");
 					btSendCode.setClickable(false);
+					mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
 					mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
 					break;
 			}

@@ -91,6 +91,7 @@ public class MyWalletPresenter extends BasePresenter {
                     } else {
                         //数据为0
                         view.showContentLayout();
+                        view.refreshMyOrderListData(new ArrayList<WalletLogEntity>());
                     }
                 } else {
                     view.showErrorLayout("数据异常");

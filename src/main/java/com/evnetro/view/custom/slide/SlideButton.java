@@ -97,6 +97,8 @@ public class SlideButton extends FrameLayout implements ViewPager.OnPageChangeLi
 	}
 
 	public void resetPage() {
+		mRoundView.setBackgroundColor(startColor);
+		mRoundView.setFrontColor(endColor);
 		mViewPager.setCurrentItem(fragmentList.size());
 		mRoundView.resetSlide();
 	}

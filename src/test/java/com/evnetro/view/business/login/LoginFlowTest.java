@@ -108,6 +108,9 @@ public class LoginFlowTest extends AppTestCase {
             assertEquals("1234", sServer.last("/Public/loginByCode").params.get("verifyCode"));
             assertEquals("t2", UserEntity.getInstance().getToken());
             assertMainStarted();
+            // 与密码登录一样绑定设备
+            waitFor(() -> sServer.requests().stream()
+                    .anyMatch(r -> r.path.equals("/Member/bindDevice") && "t2".equals(r.params.get("token"))));
         } finally {
             type.performClick();
         }

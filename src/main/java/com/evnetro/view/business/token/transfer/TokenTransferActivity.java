@@ -110,7 +110,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
 
                     @Override
                     public void onError(HttpClientEntity entity) {
-
+                        tvTransferPrice.setText("");// 不再显示上一个数量的价格
                     }
                 });
             }
@@ -136,6 +136,7 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

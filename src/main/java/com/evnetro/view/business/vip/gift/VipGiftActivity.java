@@ -131,20 +131,25 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
 
     @Override
     public void getAdSuccess(PlatformAdInfo platformAdInfo) {
+        if (platformAdInfo == null) {
+            return;
+        }
         ADListInfo addressInfos = platformAdInfo.getVip_index_banner();//获取轮播广告数据
         if (addressInfos != null) {
             List<ADInfo> adInfos = addressInfos.getAdsList();
             mLoopPlayView.initDataWithADInfo(adInfos);
         }
 
-        List<ADInfo> addressInfo1Lefts = platformAdInfo.getVip_index_top_left().getAdsList();//获取广告数据
+        ADListInfo addressInfo1Left = platformAdInfo.getVip_index_top_left();
+        List<ADInfo> addressInfo1Lefts = addressInfo1Left == null ? null : addressInfo1Left.getAdsList();//获取广告数据
         if (addressInfo1Lefts != null) {
             if (addressInfo1Lefts.size() > 0) {
                 ADInfo adInfo = addressInfo1Lefts.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivLeft1);
             }
         }
-        List<ADInfo> addressInfo1Rights = platformAdInfo.getVip_index_top_right().getAdsList();//获取广告数据
+        ADListInfo addressInfo1Right = platformAdInfo.getVip_index_top_right();
+        List<ADInfo> addressInfo1Rights = addressInfo1Right == null ? null : addressInfo1Right.getAdsList();//获取广告数据
         if (addressInfo1Rights != null) {
             if (addressInfo1Rights.size() > 0) {
                 ADInfo adInfo = addressInfo1Rights.get(0);
@@ -152,14 +157,16 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
             }
         }
 
-        List<ADInfo> addressInfo2Lefts = platformAdInfo.getVip_index_middle_left().getAdsList();//获取广告数据
+        ADListInfo addressInfo2Left = platformAdInfo.getVip_index_middle_left();
+        List<ADInfo> addressInfo2Lefts = addressInfo2Left == null ? null : addressInfo2Left.getAdsList();//获取广告数据
         if (addressInfo2Lefts != null) {
             if (addressInfo2Lefts.size() > 0) {
                 ADInfo adInfo = addressInfo2Lefts.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivLeft2);
             }
         }
-        List<ADInfo> addressInfo2Rights = platformAdInfo.getVip_index_middle_right().getAdsList();//获取广告数据
+        ADListInfo addressInfo2Right = platformAdInfo.getVip_index_middle_right();
+        List<ADInfo> addressInfo2Rights = addressInfo2Right == null ? null : addressInfo2Right.getAdsList();//获取广告数据
         if (addressInfo2Rights != null) {
             if (addressInfo2Rights.size() > 0) {
                 ADInfo adInfo = addressInfo2Rights.get(0);
@@ -167,7 +174,8 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
             }
         }
 
-        List<ADInfo> addressInfo3Lefts = platformAdInfo.getVip_index_bottom_left().getAdsList();//获取广告数据
+        ADListInfo addressInfo3Left = platformAdInfo.getVip_index_bottom_left();
+        List<ADInfo> addressInfo3Lefts = addressInfo3Left == null ? null : addressInfo3Left.getAdsList();//获取广告数据
         if (addressInfo3Lefts != null) {
             if (addressInfo3Lefts.size() > 0) {
                 ADInfo adInfo = addressInfo3Lefts.get(0);
@@ -181,7 +189,8 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
                 });
             }
         }
-        List<ADInfo> addressInfo3Rights = platformAdInfo.getVip_index_bottom_right().getAdsList();//获取广告数据
+        ADListInfo addressInfo3Right = platformAdInfo.getVip_index_bottom_right();
+        List<ADInfo> addressInfo3Rights = addressInfo3Right == null ? null : addressInfo3Right.getAdsList();//获取广告数据
         if (addressInfo3Rights != null) {
             if (addressInfo3Rights.size() > 0) {
                 ADInfo adInfo = addressInfo3Rights.get(0);

@@ -42,6 +42,7 @@ public class VipGiftPresenter extends BasePresenter {
             @Override
             public void onError(HttpClientEntity httpEntity) {
                 view.showErrorLayout(httpEntity.getMessage());
+                view.onCompleteRefresh();
             }
         });
 

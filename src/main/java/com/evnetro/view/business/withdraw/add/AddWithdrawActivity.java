@@ -94,7 +94,7 @@ public class AddWithdrawActivity extends SecondaryActivity implements View.OnCli
 
                         @Override
                         public void onError(HttpClientEntity errorMsg) {
-
+                            ToastUtil.showShort(errorMsg.getMessage());
                         }
                     }.setIsShowException(false));
                 }

@@ -65,6 +65,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
             }
@@ -240,5 +241,11 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
     @Override
     protected void onRetryClick() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

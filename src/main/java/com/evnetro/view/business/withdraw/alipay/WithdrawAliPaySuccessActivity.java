@@ -26,6 +26,7 @@ public class WithdrawAliPaySuccessActivity extends SecondaryActivity{
         setContentView(R.layout.activity_withdraw_alipay_success);
         String money = getIntent().getStringExtra("money");
         TextView tvDesc = (TextView) findViewById(R.id.tvDesc);
+        tvDesc.setText("提现金额:" + money + "元");
         Button button = (Button) findViewById(R.id.btConfirm);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

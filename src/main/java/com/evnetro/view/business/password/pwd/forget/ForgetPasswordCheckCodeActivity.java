@@ -72,6 +72,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
                 case TASK_COUNT_DOWN_TIME:
@@ -162,6 +163,7 @@ public class ForgetPasswordCheckCodeActivity extends SecondaryActivity implement
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -130,6 +130,7 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -147,6 +148,7 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
                     time = COUNT_DOWN_SECOND;
                     tvVerify.setText(time + "秒");
                     tvVerify.setClickable(false);
+                    mHandler.removeMessages(TASK_COUNT_DOWN_TIME);// 只留一个倒计时
                     mHandler.sendEmptyMessageDelayed(TASK_COUNT_DOWN_TIME, 1000);
                     break;
                 case TASK_COUNT_DOWN_TIME:

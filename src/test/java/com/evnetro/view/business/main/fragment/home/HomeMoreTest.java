@@ -2,6 +2,7 @@ package com.evnetro.view.business.main.fragment.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.ViewGroup;
 
 import com.evnetro.AppTestCase;
@@ -14,8 +15,11 @@ import com.evnetro.view.business.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,13 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 首页：老用户广告弹窗、出错的应答、好物推荐轮播、快捷入口的出错应答 */
 public class HomeMoreTest extends AppTestCase {
+    private ActivityController<MainActivity> controller;
 
     /** 已有花谷的老用户从桌面图标启动 */
     private MainActivity launch() {
         UserEntity.saveUserInfo(JsonAnalysis.analysisJson("{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,"
                 + "\"islands_id\":\"3\",\"is_new_user\":0,\"is_vip\":\"0\"}}", UserEntity.class));
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        MainActivity activity = controller.get();
         frame();
         shadowOf(app()).clearNextStartedActivities();
         return activity;
@@ -67,6 +73,38 @@ public class HomeMoreTest extends AppTestCase {
         TkItemEntity item = (TkItemEntity) next(GoodsDetailActivity.class).getIntent().getSerializableExtra("tkItemEntity");
         assertEquals("6011", item.getItemId());
         assertEquals("普洱茶饼", item.getTitle());
+    }
+
+    @Test
+    public void pullDownShowsRecommendedGoodsOnce() {
+        MainActivity activity = launch();
+        ViewGroup goods = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.mHorizontalScrollView)).getChildAt(0);
+        waitFor(() -> goods.getChildCount() > 0);
+        assertEquals(2, goods.getChildCount()); // 一件商品，首尾相接排两遍
+        long asked = recommendRequests();
+        ((HomeFragment) ((MainActivity.MainPagerAdapter) activity.noScrollViewPager.getAdapter()).getItem(MainActivity.TAB_1))
+                .onPullDownToRefresh(null);
+        waitFor(() -> recommendRequests() > asked);
+        settle();
+        assertEquals(2, goods.getChildCount());
+    }
+
+    private long recommendRequests() {
+        return sServer.requests().stream().filter(r -> r.path.equals("/Index/tkRecommendGoodsList")).count();
+    }
+
+    @Test
+    public void recommendedGoodsStopScrollingWhenClosed() throws Exception {
+        MainActivity activity = launch();
+        ViewGroup scroll = (ViewGroup) activity.findViewById(R.id.mHorizontalScrollView);
+        waitFor(() -> ((ViewGroup) scroll.getChildAt(0)).getChildCount() > 0);
+        Field field = scroll.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(scroll);
+        assertTrue(handler.hasMessages(0)); // 5 秒后开始滚动
+        controller.pause().stop().destroy();
+        // 关闭后不再有滚动消息（贴出的 Runnable 的 what 为 0）
+        assertFalse(handler.hasMessages(0) || handler.hasMessages(10010));
     }
 
     @Test
