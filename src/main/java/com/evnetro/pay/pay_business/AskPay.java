@@ -88,6 +88,7 @@ public class AskPay extends Pay {
 
             @Override
             public void onError(HttpClientEntity clientEntity) {
+                payFailure(clientEntity);
             }
         });
     }

@@ -89,6 +89,7 @@ public class IslandPay extends Pay {
 
             @Override
             public void onError(HttpClientEntity clientEntity) {
+                payFailure(clientEntity);
             }
         });
     }

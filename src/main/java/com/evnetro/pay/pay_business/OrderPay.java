@@ -90,6 +90,7 @@ public class OrderPay extends Pay {
 
             @Override
             public void onError(HttpClientEntity clientEntity) {
+                payFailure(clientEntity);
             }
         });
     }

@@ -90,6 +90,7 @@ public class RechargePay extends Pay {
 
             @Override
             public void onError(HttpClientEntity clientEntity) {
+                payFailure(clientEntity);
             }
         });
     }

@@ -90,6 +90,7 @@ public class VipPay extends Pay {
 
             @Override
             public void onError(HttpClientEntity clientEntity) {
+                payFailure(clientEntity);
             }
         });
     }

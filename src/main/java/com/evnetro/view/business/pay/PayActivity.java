@@ -86,6 +86,10 @@ public class PayActivity extends SecondaryActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnPay:
+                // 支付方式还没有时不能支付
+                if (currentSelectPayType == null) {
+                    break;
+                }
                 int payType = NumberAgent.parserInt(currentSelectPayType.getType());
                 PayFactory.createPay(this, mOrderDetail.getOrder_pay_no(), payType, askPayListener).pay();
                 break;

@@ -26,6 +26,7 @@ import com.evnetro.view.business.webview.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,7 +238,7 @@ public class ShoppingCarActivity extends SecondaryActivity implements
             }
         }
         tvShowPrice.setText("" +
-                "合计:" + totalPrice);
+                "合计:" + BigDecimal.valueOf(totalPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         tvSettlement.setText("结算(" + totalCount + ")");
     }
 

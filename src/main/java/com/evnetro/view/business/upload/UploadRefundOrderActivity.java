@@ -131,7 +131,12 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
                 NetClient netClient = ClientFactory.getInstance();
                 netClient.addParam("orderSubNo", orderSubNo);
                 netClient.addParam("reason", reason);
-                netClient.addParam("picList", url1 + "|" + url2 + "|" + url3 + "|" + url4);
+                // 只提交上传成功的图片地址
+                StringBuilder picList = new StringBuilder();
+                for (String url : new String[]{url1, url2, url3, url4}) {
+                    if (url != null) picList.append(picList.length() > 0 ? "|" : "").append(url);
+                }
+                netClient.addParam("picList", picList.toString());
                 netClient.send(NetApi.URL.APPLY_REFUND_GOODS, new HttpRequestCallBack(this, true) {
                     @Override
                     public void onSuccess(HttpClientEntity entity) {
@@ -201,6 +206,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
         if (resultCode == RESULT_OK && requestCode == 66) {
             ArrayList<String> result = (ArrayList<String>) data.getSerializableExtra("outputList");
             String url = result.get(0);
+            final int currentSelect = select; // 图片加载完成时 select 可能已是别的格子
             ImageView imageView;
             switch (select) {
                 case 1:
@@ -222,7 +228,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
             ImageLoader.getInstance().displayImage("file://" + url, imageView, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    switch (select) {
+                    switch (currentSelect) {
                         case 1:
                             bitmap1 = loadedImage;
                             break;

@@ -194,7 +194,8 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
 
                                     @Override
                                     public void onError(HttpClientEntity entity) {
-
+                                        ToastUtil.showShort(entity.getMessage());
+                                        dismiss();
                                     }
                                 },false);
                             }

@@ -394,7 +394,7 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
         for (SelectSpecItemEntity item : allItemList) {
             for (PlatformSkuEntity sku : skuList) {
                 String[] ss = sku.getSpecItemIds().split(":");
-                if (ss.length == 1) {
+                if (ss.length == 1 && item.getId().equals(ss[0])) {
                     item.setEnable(true);
                     item.getItemView().setEnabled(true);
                 } else {
@@ -445,8 +445,8 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
 
         if (itemSelectAll) {
             //判断选中的规格是否有对应的库存商品，没有时使用第一个sku
-            PlatformSkuEntity ss = skuList.get(0);
-            for (int i = 0; i < skuList.size(); i++) {
+            PlatformSkuEntity ss = skuList == null || skuList.isEmpty() ? null : skuList.get(0);
+            for (int i = 0; skuList != null && i < skuList.size(); i++) {
                 PlatformSkuEntity sku = skuList.get(i);
                 String[] s = sku.getSpecItemIds().split(":");
                 int temp = selectList.size();

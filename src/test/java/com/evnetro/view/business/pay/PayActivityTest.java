@@ -10,6 +10,10 @@ import com.evnetro.R;
 import com.evnetro.view.business.order.confirm.ConfirmOrderActivityTest;
 import com.evnetro.event.PayGroupSuccessEvent;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
+import com.evnetro.stub.ApiServer;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** D5 支付待付款订单（订单列表“付款”） */
 public class PayActivityTest extends AppTestCase {
@@ -34,6 +39,13 @@ public class PayActivityTest extends AppTestCase {
     @Subscribe
     public void onEvent(PayGroupSuccessEvent event) {
         paidOrderNo = event.orderNo;
+    }
+
+    /** 改用数据目录下的 sub 子目录（同一订单的其他应答） */
+    private void serve(String sub) throws IOException {
+        stopServer();
+        sServer = ApiServer.start(0, new File(dataDir(), sub));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
     }
 
     private PayActivity open() {
@@ -71,5 +83,18 @@ public class PayActivityTest extends AppTestCase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void noPayTypeStartsNoPayment() throws IOException {
+        serve("noPayType");
+        login();
+        PayActivity.startThisActivity("S1", Robolectric.buildActivity(Activity.class).setup().get());
+        PayActivity activity = next(PayActivity.class);
+        waitRequest("/Pay/getPayTypeList");
+        activity.findViewById(R.id.btnPay).performClick();
+        settle();
+        assertNull(sServer.last("/Pay/getPayParams"));
+        assertFalse(activity.isFinishing());
     }
 }

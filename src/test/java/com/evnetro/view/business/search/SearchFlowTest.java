@@ -15,8 +15,13 @@ import com.evnetro.view.business.goods.detail.GoodsDetailActivity;
 import com.evnetro.view.business.search.detail.SearchDetailActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +33,18 @@ import static org.junit.Assert.assertTrue;
  */
 public class SearchFlowTest extends GoodsTestCase {
     private static final String ITEMS = "/TkApi/getItemList";
+
+    @After
+    public void freshServer() {
+        stopServer();
+    }
+
+    /** 改用数据目录下的 sub 子目录（同一接口的其他应答） */
+    private void serve(String sub) throws IOException {
+        stopServer();
+        sServer = ApiServer.start(0, new File(dataDir(), sub));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+    }
 
     private SearchActivity openSearch() {
         return hotWords(Robolectric.buildActivity(SearchActivity.class).setup().get());
@@ -119,5 +136,31 @@ public class SearchFlowTest extends GoodsTestCase {
         assertEquals("连衣裙", text(detail, R.id.tvTitle));
         assertEquals(0, history(openSearch()).getChildCount());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void newKeyForTheOpenListSearchesAgain() {
+        int before = count(ITEMS);
+        SearchDetailActivity.startThisActivity(app(), "裙子", "home");
+        ActivityController<SearchDetailActivity> detail = Robolectric.buildActivity(SearchDetailActivity.class, nextIntent()).setup();
+        assertEquals("裙子", waitRequest(ITEMS, before).params.get("keyword"));
+        before = count(ITEMS);
+        SearchDetailActivity.startThisActivity(app(), "衬衫", "home");
+        detail.newIntent(nextIntent());
+        assertEquals("衬衫", text(detail.get(), R.id.tvSearch));
+        assertEquals("衬衫", waitRequest(ITEMS, before).params.get("keyword"));
+    }
+
+    @Test
+    public void emptyResultReplacesTheOldList() throws IOException {
+        SearchDetailActivity.startThisActivity(app(), "裙子", "home");
+        SearchDetailActivity detail = next(SearchDetailActivity.class);
+        RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
+        assertEquals("碎花裙", text(row(list, 0), R.id.tvTitle));
+        // 再搜一次，这次没有商品
+        serve("empty");
+        clickAndWait(detail.findViewById(R.id.tvTab1), ITEMS);
+        waitFor(() -> detail.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.mPullToRecyclerView).getVisibility());
     }
 }

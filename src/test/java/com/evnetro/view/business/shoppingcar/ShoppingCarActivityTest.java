@@ -10,6 +10,12 @@ import com.evnetro.net.NetApi;
 import com.evnetro.view.business.goods.GoodsTestCase;
 import com.evnetro.view.business.webview.WebViewActivity;
 
+import com.evnetro.stub.ApiServer;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +26,18 @@ import static org.junit.Assert.assertNull;
  */
 public class ShoppingCarActivityTest extends GoodsTestCase {
     private static final String LIST = "/Cart/cartList";
+
+    @After
+    public void freshServer() {
+        stopServer();
+    }
+
+    /** 改用数据目录下的 sub 子目录（同一接口的其他应答） */
+    private void serve(String sub) throws IOException {
+        stopServer();
+        sServer = ApiServer.start(0, new File(dataDir(), sub));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+    }
 
     private ShoppingCarActivity open() {
         login();
@@ -46,18 +64,18 @@ public class ShoppingCarActivityTest extends GoodsTestCase {
         first.findViewById(R.id.rlRoot).performClick();
         assertEquals(NetApi.H5.DETAIL + "?goodsId=9", nextIntent().getStringExtra("url"));
         first.findViewById(R.id.ck_chose).performClick();
-        assertEquals("合计:60.0", text(activity, R.id.tv_show_price));
+        assertEquals("合计:60.00", text(activity, R.id.tv_show_price));
         assertEquals("结算(1)", text(activity, R.id.tv_settlement));
 
         assertEquals("3", clickAndWait(first.findViewById(R.id.iv_add), "/Cart/modifyGoodsNumber").params.get("number"));
         waitText(first, R.id.tv_commodity_show_num, "3");
-        assertEquals("合计:90.0", text(activity, R.id.tv_show_price));
+        assertEquals("合计:90.00", text(activity, R.id.tv_show_price));
         row(activity, 1).findViewById(R.id.iv_sub).performClick();
         frame();
         assertEquals(1, count("/Cart/modifyGoodsNumber"));
 
         activity.findViewById(R.id.ck_all).performClick();
-        assertEquals("合计:105.5", text(activity, R.id.tv_show_price));
+        assertEquals("合计:105.50", text(activity, R.id.tv_show_price));
         activity.findViewById(R.id.tv_settlement).performClick();
         Intent intent = nextIntent();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -84,5 +102,14 @@ public class ShoppingCarActivityTest extends GoodsTestCase {
         open().findViewById(R.id.tv_settlement).performClick();
         assertToast("请选择商品");
         assertNull(nextIntent());
+    }
+
+    @Test
+    public void decimalPricesTotalToTwoDecimals() throws IOException {
+        serve("decimal");
+        ShoppingCarActivity activity = open();
+        activity.findViewById(R.id.ck_all).performClick();
+        // 19.90 x 3
+        assertEquals("合计:59.70", text(activity, R.id.tv_show_price));
     }
 }

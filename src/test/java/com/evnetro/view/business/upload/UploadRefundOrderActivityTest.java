@@ -74,7 +74,8 @@ public class UploadRefundOrderActivityTest extends AppTestCase {
             ApiServer.Request apply = waitRequest("/Order/applyRefundGoods");
             assertEquals("S1", apply.params.get("orderSubNo"));
             assertEquals("尺码不合适", apply.params.get("reason"));
-            assertEquals("http://img/u1.jpg|null|null|null", apply.params.get("picList"));
+            // 只选了一张图：只有它的地址
+            assertEquals("http://img/u1.jpg", apply.params.get("picList"));
             waitFor(activity::isFinishing);
             assertTrue(refunded);
         } finally {

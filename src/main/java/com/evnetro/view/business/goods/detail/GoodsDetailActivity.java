@@ -296,11 +296,11 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                         }
                     });
 
-                    String detailPrice = new BigDecimal(tkItemEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
+                    String detailPrice = new BigDecimal(tkItemEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvPrice.setText(detailPrice);
                     tvShopName.setText(tkItemEntity.getTitle());
 
-                    String metaPrice = new BigDecimal(tkItemEntity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "";
+                    String metaPrice = new BigDecimal(tkItemEntity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvMetaPrice.setText("￥ " + metaPrice);
                     //添加中间横线
                     tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -333,7 +333,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                             if (el.tagName().equals("img")) {
                                 String imgSrc = el.attr("src");
                                 if (!imgSrc.startsWith("http"))
-                                    el.attr("src", imgSrc.replace("//", "https://"));
+                                    el.attr("src", imgSrc.replaceFirst("^//", "https://"));
                             }
 
                         }
@@ -344,7 +344,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                             if (el.tagName().equals("img")) {
                                 String imgSrc = el.attr("src");
                                 if (!imgSrc.startsWith("http"))
-                                    el.attr("src", imgSrc.replace("//", "https://"));
+                                    el.attr("src", imgSrc.replaceFirst("^//", "https://"));
                                 //给img标签添加style
                                 el.attr("style", "display:block;width:100.0%;");
                             }

@@ -430,7 +430,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
                         if(element.tagName().equals("img")){
                             String src = element.attr("src");
                             if(!src.startsWith("http")){
-                                element.attr("src",src.replace("//","https://"));
+                                element.attr("src",src.replaceFirst("^//","https://"));
                             }
                             element.attr("style","display:block;width:100.0%;");
                         }

@@ -37,6 +37,7 @@ import com.evnetro.view.custom.TextWatcherAdapter;
 import com.evnetro.view.custom.dialog.CustomDialog;
 import com.evnetro.view.custom.popuwindow.SelectConfirmCouponWindow;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -149,13 +150,14 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
 
         double totalAfterDiscount = NumberAgent.parseDouble(mConfirmOrderEntity.getTotalPrice()) - totalCouponDiscount;
         String totalPriceStr = String.valueOf(totalAfterDiscount);
+        String totalMoneyStr = BigDecimal.valueOf(totalAfterDiscount).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 
         if (mConfirmOrderEntity.getType().equals("3")) {
             llPreSaleLayout.setVisibility(View.VISIBLE);
             tvDepositPrice.setText("￥" + mConfirmOrderEntity.getTotalPrice());
             tvOffsetPrice.setText("￥" + mConfirmOrderEntity.getOffsetPrice());
             tvLastPrice.setText("￥" + mConfirmOrderEntity.getTailPrice());
-            tvTotalPrice.setText("￥"+totalPriceStr);
+            tvTotalPrice.setText("￥" + totalMoneyStr);
             tvTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvPay.setText("支付定金");
         } else if (mConfirmOrderEntity.getType().equals("2")) {
@@ -165,7 +167,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
             tvPay.setText("兑换商品");
         } else {
             llPreSaleLayout.setVisibility(View.GONE);
-            tvTotalPrice.setText("￥" + totalPriceStr);
+            tvTotalPrice.setText("￥" + totalMoneyStr);
             tvTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvPay.setText("支付");
         }
@@ -236,6 +238,7 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
     private void setGroupLayout(List<GoodsGroupEntity> goodsGroupList) {
         llShopLayout.removeAllViews();
         providerMarkMap.clear();
+        orderCouponMap.clear();
         for (final GoodsGroupEntity groupEntity : goodsGroupList) {
             View view = View.inflate(this, R.layout.include_confirm_order_shop, null);
             TextView tvShopName = (TextView) view.findViewById(R.id.tvShopName);
@@ -325,14 +328,15 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         }
         double groupPrice = NumberAgent.parseDouble(goodsGroupEntity.getTotalPrice());
         String groupPriceStr = String.valueOf(groupPrice - discountPrice);
+        String groupMoneyStr = BigDecimal.valueOf(groupPrice - discountPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         if (mConfirmOrderEntity.getType().equals("3")) {
-            tvShopTotalPrice.setText("￥" + groupPriceStr);
+            tvShopTotalPrice.setText("￥" + groupMoneyStr);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else if (mConfirmOrderEntity.getType().equals("2")) {
             tvShopTotalPrice.setText(groupPriceStr);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
         } else {
-            tvShopTotalPrice.setText("￥" + groupPriceStr);
+            tvShopTotalPrice.setText("￥" + groupMoneyStr);
             tvShopTotalPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         resetOrderPrice();
@@ -380,6 +384,11 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
             case R.id.tvPay:
                 if (StringUtil.isEmpty(addressId)) {
                     ToastUtil.showShort("请选择收货信息");
+                    return;
+                }
+                // 兑换商品不用支付方式，其他订单下单后要按选中的支付方式支付
+                if (!mConfirmOrderEntity.getType().equals("2") && currentSelectPayType == null) {
+                    ToastUtil.showShort("请选择支付方式");
                     return;
                 }
 

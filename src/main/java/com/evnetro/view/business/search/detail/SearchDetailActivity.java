@@ -182,6 +182,7 @@ public class SearchDetailActivity extends SecondaryActivity implements View.OnCl
         if (tvSearch != null) {
             tvSearch.setText(searchKey);
         }
+        initData();
     }
 
     private void findViews() {

@@ -67,6 +67,9 @@ public class SearchDetailPresenter extends BasePresenter {
                         }
                         page++;
                     }
+                    else if (page == 1) {
+                        view.showNoDataLayout();
+                    }
                 }
                 else {
                     view.showErrorLayout("数据异常");

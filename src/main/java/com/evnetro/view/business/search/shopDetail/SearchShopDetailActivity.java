@@ -118,6 +118,7 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
         if (tvSearch != null) {
             tvSearch.setText(searchKey);
         }
+        initData();
     }
 
     private void findViews() {
@@ -367,7 +368,7 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isFreePostage = tvFlag.isSelected() ? "1" : "0";
+                    isFreePostage = tvFlag.isSelected() ? "1" : "";
                     String priceSmall = etSmall.getText().toString();
                     String priceTall = etTall.getText().toString();
                     if (!priceSmall.isEmpty() && !priceTall.isEmpty()) {

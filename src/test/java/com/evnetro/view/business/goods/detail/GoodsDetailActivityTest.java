@@ -82,8 +82,8 @@ public class GoodsDetailActivityTest extends GoodsTestCase {
         assertEquals("{'id':'101'}", waitRequest(DESC).params.get("data"));
         View page = activity.getWindow().getDecorView();
         waitText(page, R.id.tvShopName, "碎花裙");
-        assertEquals("59.9", text(page, R.id.tvPrice));
-        assertEquals("￥ 79.9", text(page, R.id.tvMetaPrice));
+        assertEquals("59.90", text(page, R.id.tvPrice));
+        assertEquals("￥ 79.90", text(page, R.id.tvMetaPrice));
         assertEquals("20元", text(page, R.id.tvCoupon));
         assertEquals("月销300", text(page, R.id.tvSale));
         String html = shadowOf((WebView) activity.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;

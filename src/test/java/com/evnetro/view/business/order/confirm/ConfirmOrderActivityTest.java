@@ -15,6 +15,9 @@ import com.evnetro.view.business.order.list.OrderListActivity;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +33,13 @@ public class ConfirmOrderActivityTest extends AppTestCase {
     @After
     public void freshServer() {
         stopServer();
+    }
+
+    /** 改用数据目录下的 sub 子目录（同一订单的其他应答） */
+    private void serve(String sub) throws IOException {
+        stopServer();
+        sServer = ApiServer.start(0, new File(dataDir(), sub));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
     }
 
     /** 商品详情页“立即购买”选好规格后的调用 */
@@ -52,7 +62,7 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         list.getChildAt(0).performClick();
         assertTrue(chose.isFinishing());
         // 选中地址后按地址重新确认订单
-        waitFor(() -> "3".equals(sServer.last("/Order/confirmOrder").params.get("addressId")));
+        waitFor(() -> sServer.last("/Order/confirmOrder") != null && "3".equals(sServer.last("/Order/confirmOrder").params.get("addressId")));
     }
 
     @Test
@@ -60,7 +70,7 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         ConfirmOrderActivity activity = open();
         assertEquals("9", sServer.last("/Order/confirmOrder").params.get("skuId"));
         // 总价减去默认选中的优惠券
-        assertEquals("￥90.0", ((TextView) activity.findViewById(R.id.tvTotalPrice)).getText().toString());
+        assertEquals("￥90.00", ((TextView) activity.findViewById(R.id.tvTotalPrice)).getText().toString());
         assertEquals("支付", ((TextView) activity.findViewById(R.id.tvPay)).getText().toString());
 
         // 未选地址
@@ -97,5 +107,30 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         assertEquals("O1", waitRequest("/Order/detail").params.get("orderSubNo"));
         waitFor(activity::isFinishing);
         next(PaySuccessActivity.class);
+    }
+
+    @Test
+    public void noPayTypePlacesNoOrder() throws IOException {
+        serve("noPayType");
+        login();
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmOrderActivity.startThisActivity(detail, "5", "9", "1");
+        ConfirmOrderActivity activity = next(ConfirmOrderActivity.class);
+        waitRequest("/Pay/getPayTypeList");
+        activity.findViewById(R.id.tvPay).performClick();
+        settle();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, sServer.last("/Order/makeOrder"));
+    }
+
+    @Test
+    public void reloadWithoutCouponsDropsTheOldCoupon() throws IOException {
+        ConfirmOrderActivity activity = open();
+        // 换地址后重新确认的订单里店铺没有优惠券了
+        serve("noCoupon");
+        chooseAddress(activity);
+        waitFor(() -> "￥100.00".equals(((TextView) activity.findViewById(R.id.tvTotalPrice)).getText().toString()));
+        activity.findViewById(R.id.tvPay).performClick();
+        assertEquals("", waitRequest("/Order/makeOrder").params.get("couponId"));
     }
 }

@@ -19,6 +19,8 @@ import com.evnetro.view.custom.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,7 +93,8 @@ public class ShopFragmentTest extends GoodsTestCase {
         ((EditText) popup().findViewById(R.id.etTall)).setText("10");
         r = clickAndWait(popup().findViewById(R.id.tvConfirm), GOODS);
         assertEquals("150-1000", r.params.get("price"));
-        assertEquals("0", r.params.get("isFreePostage"));
+        // 没选包邮：不按包邮筛选
+        assertEquals("", r.params.get("isFreePostage"));
 
         RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
         assertEquals("苹果", text(row(list, 0), R.id.tvTitle));
@@ -102,5 +105,18 @@ public class ShopFragmentTest extends GoodsTestCase {
         SearchShopActivity again = search(" ");
         assertNull(nextIntent());
         assertEquals(1, ((ViewGroup) again.findViewById(R.id.mFlowLayout)).getChildCount());
+    }
+
+    @Test
+    public void newKeyForTheOpenSearchSearchesAgain() {
+        int before = count(GOODS);
+        SearchShopDetailActivity.startThisActivity(app(), "苹果");
+        ActivityController<SearchShopDetailActivity> detail = Robolectric.buildActivity(SearchShopDetailActivity.class, nextIntent()).setup();
+        assertEquals("苹果", waitRequest(GOODS, before).params.get("keyword"));
+        before = count(GOODS);
+        SearchShopDetailActivity.startThisActivity(app(), "香蕉");
+        detail.newIntent(nextIntent());
+        assertEquals("香蕉", text(detail.get(), R.id.tvSearch));
+        assertEquals("香蕉", waitRequest(GOODS, before).params.get("keyword"));
     }
 }
