@@ -92,7 +92,7 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                     ImageLoadFactory.getInstance().loadImage(entity.getPic_url(), ivPic);
                     tvName.setText(entity.getName());
                     double sub = StringUtil.parseDouble(entity.getPrice(), 0) - StringUtil.parseDouble(entity.getCoupon_price(), 0);
-                    double price = new BigDecimal(sub).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    String price = new BigDecimal(sub).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvPrice.setText("" + (price));
                     tvCoupon.setText(StringUtil.isEmpty(entity.getCoupon_price()) ? "0元" : entity.getCoupon_price() + "元");
                     view.setOnClickListener(new View.OnClickListener() {

@@ -126,7 +126,7 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
             final TextView tvPriceDesc = (TextView) view.findViewById(R.id.tvPriceDesc);
             final View ivFlag = view.findViewById(R.id.ivFlag);
             TextView tvOriginPrice = (TextView) view.findViewById(R.id.tvOriginPrice);
-            tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vipViewList.add(rlBg);//背景布局
             vipFlagViewList.add(ivFlag);//选中标志
             vipFlagPriceList.add(tvPrice);

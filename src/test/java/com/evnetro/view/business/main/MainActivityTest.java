@@ -117,7 +117,7 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> row(activity, 1) != null);
         assertEquals("零食", sServer.last("/TkApi/getItemList").params.get("keyword"));
         assertTrue(shows(row(activity, 0), "三只松鼠坚果大礼包1.5kg"));
-        assertTrue(shows(row(activity, 0), "￥98.0"));
+        assertTrue(shows(row(activity, 0), "￥98.00"));
         assertTrue(shows(row(activity, 0), "月销2.1万"));
         assertTrue(shows(root, "女装"));
         assertTrue(shows(root, "0.000000"));

@@ -95,7 +95,7 @@ public class SearchFlowTest extends GoodsTestCase {
         RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.mPullToRecyclerView)).getRefreshableView();
         View row = row(list, 0);
         assertEquals("碎花裙", text(row, R.id.tvTitle));
-        assertEquals("￥59.9", text(row, R.id.tvPrice));
+        assertEquals("￥59.90", text(row, R.id.tvPrice));
         assertEquals("月销300", text(row, R.id.tvSaleCount));
         row.performClick();
         Intent intent = nextIntent();

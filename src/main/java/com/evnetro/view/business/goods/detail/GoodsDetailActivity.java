@@ -303,7 +303,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                     String metaPrice = new BigDecimal(tkItemEntity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
                     tvMetaPrice.setText("￥ " + metaPrice);
                     //添加中间横线
-                    tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     tvSale.setText("月销" + (StringUtil.isEmpty(tkItemEntity.getBiz30day()) ? "0" : tkItemEntity.getBiz30day()));
                     tvHashrate.setText("" + tkItemEntity.getHashrate());

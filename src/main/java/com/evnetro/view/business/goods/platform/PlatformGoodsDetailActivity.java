@@ -393,7 +393,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
                     tvPrice.setText(goods.getMinPrice());
                     tvShopName.setText(goods.getName());
                     tvMetaPrice.setText("￥ "+goods.getOriginalPrice());
-                    tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+                    tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
                     tvHashrate.setText("奖励"+goods.getHashrate()+"花粉");
                     tvHashrate.setVisibility(goods.getHashrate().equals("0")?View.GONE:View.VISIBLE);
                     tvToken.setText(goods.getMinPrice());

@@ -97,9 +97,9 @@ public class SearchDetailAdapter extends RecyclerView.Adapter<SearchDetailAdapte
         public void fillData(Context context, TkItemEntity entity, List<TkItemEntity> dataList, int position) {
             ImageLoadFactory.getInstance().loadImage(entity.getPictUrl(), ivIcon);
             tvTitle.setText(entity.getTitle());
-            tvPrice.setText("￥" + new BigDecimal(entity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-            tvMetaPrice.setText("￥" + new BigDecimal(entity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-            tvMetaPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            tvPrice.setText("￥" + new BigDecimal(entity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            tvMetaPrice.setText("￥" + new BigDecimal(entity.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             tvMetaPrice.setVisibility(tvPrice.getText().equals(tvMetaPrice.getText()) ? View.GONE : View.VISIBLE);
             tvCoupon.setText(StringUtil.isEmpty(entity.getCouponPrice()) ? "0元" : entity.getCouponPrice() + "元");
             tvSaleCount.setText("月销" + entity.getBiz30day());

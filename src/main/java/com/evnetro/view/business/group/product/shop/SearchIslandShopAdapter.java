@@ -86,7 +86,7 @@ public class SearchIslandShopAdapter extends RecyclerView.Adapter<SearchIslandSh
             ImageLoadFactory.getInstance().loadImage(mEntity.getPictUrl(), ivIcon);
 
             tvTitle.setText(mEntity.getTitle());
-            tvPrice.setText("" + new BigDecimal(mEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            tvPrice.setText("" + new BigDecimal(mEntity.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
             tvCoupon.setVisibility(StringUtil.isEmpty(mEntity.getCouponPrice()) ? View.GONE : View.VISIBLE);
             tvCoupon.setText(mEntity.getCouponPrice() + "元");
 

@@ -72,9 +72,9 @@ public class HomeNewAdapter extends BaseAdapter {
         ImageLoadFactory.getInstance().loadImage(info.getPictUrl(), ivIcon);
         tvTitle.setText(info.getTitle());
 
-        tvPrice.setText("￥" + new BigDecimal(info.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        tvPrice.setText("￥" + new BigDecimal(info.getAfterCouponPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 
-        tvMetaPrice.setText("￥" + new BigDecimal(info.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+        tvMetaPrice.setText("￥" + new BigDecimal(info.getCurrentPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         tvMetaPrice.getPaint().setFlags(tvMetaPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvMetaPrice.setVisibility(tvPrice.getText().equals(tvMetaPrice.getText()) ? View.GONE : View.VISIBLE);
         tvCoupon.setText(StringUtil.isEmpty(info.getCouponPrice()) ? "0元" : info.getCouponPrice() + "元");

@@ -67,7 +67,7 @@ public class HomeMoreTest extends AppTestCase {
         waitFor(() -> goods.getChildCount() > 0);
         // 券为空：显示“0元”，价格不减
         assertEquals("0元", text(goods.getChildAt(0), R.id.tvCoupon));
-        assertEquals("89.0", text(goods.getChildAt(0), R.id.tvPrice));
+        assertEquals("89.00", text(goods.getChildAt(0), R.id.tvPrice));
         goods.getChildAt(0).performClick();
         assertEquals("6011", waitRequest("/TkApi/getHash").params.get("key"));
         TkItemEntity item = (TkItemEntity) next(GoodsDetailActivity.class).getIntent().getSerializableExtra("tkItemEntity");

@@ -73,7 +73,7 @@ public class ExchangeAdapter extends BaseAdapter {
         } else {
             tvLeftMarketPrice.setVisibility(View.VISIBLE);
         }
-        tvLeftMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvLeftMarketPrice.getPaint().setFlags(tvLeftMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvLeftMarketPrice.setText ("市价：￥" + entityLeft.getMarket_price());
         tvLeftName.setText(entityLeft.getName());
         tvLeftDesc.setText(entityLeft.getOil_price() + "");
@@ -91,7 +91,7 @@ public class ExchangeAdapter extends BaseAdapter {
             } else {
                 tvRightMarketPrice.setVisibility(View.VISIBLE);
             }
-            tvRightMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvRightMarketPrice.getPaint().setFlags(tvRightMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvRightMarketPrice.setText ("市价：￥" + entityRight.getMarket_price());
             tvRightName.setText(entityRight.getName());
             tvRightToken.setText(entityRight.getOil_price()+"");
