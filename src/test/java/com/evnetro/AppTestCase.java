@@ -15,6 +15,7 @@ import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,6 +49,13 @@ public abstract class AppTestCase {
             sServer.stop();
             sServer = null;
         }
+    }
+
+    /** 桩服务器改读数据目录下的子目录 sub（同一接口的其他应答，本测试结束后换回） */
+    protected void serve(String sub) throws IOException {
+        stopServer();
+        sServer = ApiServer.start(0, new File(dataDir(), sub));
+        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
     }
 
     /** 桩服务器的数据目录 */
@@ -85,6 +93,8 @@ public abstract class AppTestCase {
     @After
     public void logout() {
         UserEntity.clearUserInfo();
+        // 每个测试用新的桩服务器：请求记录只有本测试的，改用的子目录也换回
+        stopServer();
     }
 
     protected Application app() {

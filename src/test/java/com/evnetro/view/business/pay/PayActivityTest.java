@@ -10,14 +10,11 @@ import com.evnetro.R;
 import com.evnetro.view.business.order.confirm.ConfirmOrderActivityTest;
 import com.evnetro.event.PayGroupSuccessEvent;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
-import com.evnetro.stub.ApiServer;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,21 +28,9 @@ public class PayActivityTest extends AppTestCase {
 
     private String paidOrderNo;
 
-    @After
-    public void freshServer() {
-        stopServer();
-    }
-
     @Subscribe
     public void onEvent(PayGroupSuccessEvent event) {
         paidOrderNo = event.orderNo;
-    }
-
-    /** 改用数据目录下的 sub 子目录（同一订单的其他应答） */
-    private void serve(String sub) throws IOException {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
     }
 
     private PayActivity open() {

@@ -15,10 +15,8 @@ import com.evnetro.view.business.goods.detail.GoodsDetailActivity;
 import com.evnetro.view.business.search.detail.SearchDetailActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,18 +31,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class SearchFlowTest extends GoodsTestCase {
     private static final String ITEMS = "/TkApi/getItemList";
-
-    @After
-    public void freshServer() {
-        stopServer();
-    }
-
-    /** 改用数据目录下的 sub 子目录（同一接口的其他应答） */
-    private void serve(String sub) throws IOException {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
 
     private SearchActivity openSearch() {
         return hotWords(Robolectric.buildActivity(SearchActivity.class).setup().get());

@@ -10,12 +10,9 @@ import com.evnetro.net.NetApi;
 import com.evnetro.view.business.goods.GoodsTestCase;
 import com.evnetro.view.business.webview.WebViewActivity;
 
-import com.evnetro.stub.ApiServer;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -26,18 +23,6 @@ import static org.junit.Assert.assertNull;
  */
 public class ShoppingCarActivityTest extends GoodsTestCase {
     private static final String LIST = "/Cart/cartList";
-
-    @After
-    public void freshServer() {
-        stopServer();
-    }
-
-    /** 改用数据目录下的 sub 子目录（同一接口的其他应答） */
-    private void serve(String sub) throws IOException {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
 
     private ShoppingCarActivity open() {
         login();

@@ -6,14 +6,11 @@ import android.widget.ListView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.entity.UserEntity;
-import com.evnetro.stub.ApiServer;
 import com.evnetro.utils.JsonAnalysis;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /**
  * 钱包、提现、精华测试的共用帮助：带钱包字段的登录用户、换一套接口数据、等提示、取列表行
@@ -24,19 +21,6 @@ public abstract class WalletTestCase extends AppTestCase {
     protected void user(String fields) {
         UserEntity.saveUserInfo(JsonAnalysis.analysisJson("{\"token\":\"tk-1\",\"userInfo\":{\"id\":7,"
                 + "\"mobile\":\"13800138000\",\"name\":\"张三\"," + fields + "}}", UserEntity.class));
-    }
-
-    /** 桩服务器改读数据目录下的子目录 sub（本测试结束后换回） */
-    protected void serve(String sub) throws Exception {
-        sServer.stop();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
-
-    @After
-    public void restartServer() {
-        sServer.stop();
-        sServer = null;
     }
 
     protected void waitToast(String text) {

@@ -15,10 +15,8 @@ import com.evnetro.view.business.order.list.OrderListActivity;
 import com.evnetro.view.business.pay.success.PaySuccessActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -29,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D1 立即购买平台商品：确认订单、选地址、下单、支付宝支付 */
 public class ConfirmOrderActivityTest extends AppTestCase {
-
-    @After
-    public void freshServer() {
-        stopServer();
-    }
-
-    /** 改用数据目录下的 sub 子目录（同一订单的其他应答） */
-    private void serve(String sub) throws IOException {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
 
     /** 商品详情页“立即购买”选好规格后的调用 */
     private ConfirmOrderActivity open() {

@@ -10,12 +10,9 @@ import android.widget.TextView;
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
 import com.evnetro.view.business.order.confirm.ConfirmOrderActivityTest;
-import com.evnetro.stub.ApiServer;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,18 +22,6 @@ import static org.junit.Assert.assertEquals;
 
 /** D6 订单详情：确认收货、退款、退货、复制单号 */
 public class OrderDetailActivityTest extends AppTestCase {
-
-    /** 改用数据目录下的 sub 子目录（同一订单的其他状态） */
-    private void serve(String sub) throws IOException {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
-
-    @After
-    public void restoreServer() {
-        stopServer();
-    }
 
     private long detailRequests() {
         return sServer.requests().stream().filter(r -> r.path.equals("/Order/detail")).count();

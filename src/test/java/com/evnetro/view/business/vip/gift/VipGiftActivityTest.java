@@ -8,16 +8,13 @@ import android.widget.TextView;
 
 import com.evnetro.AppTestCase;
 import com.evnetro.R;
-import com.evnetro.stub.ApiServer;
 import com.evnetro.view.business.goods.platform.PlatformGoodsDetailActivity;
 import com.evnetro.view.business.vip.shop.VipShopListActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,18 +34,6 @@ public class VipGiftActivityTest extends AppTestCase {
         ListView listView = list(activity.getWindow().getDecorView(), R.id.mPullToListView);
         waitFor(() -> listView.getAdapter().getCount() == 3); // 头部 + 2 个礼包
         return activity;
-    }
-
-    /** 改用数据目录下的 sub 子目录（另一种应答） */
-    private void serve(String sub) throws Exception {
-        stopServer();
-        sServer = ApiServer.start(0, new File(dataDir(), sub));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
-    }
-
-    @After
-    public void restoreServer() {
-        stopServer();
     }
 
     private static ListView list(View root, int id) {

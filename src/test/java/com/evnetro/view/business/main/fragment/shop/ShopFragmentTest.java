@@ -18,10 +18,8 @@ import com.evnetro.view.business.webview.WebViewActivity;
 import com.evnetro.view.custom.PullToRefreshRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -113,18 +111,11 @@ public class ShopFragmentTest extends GoodsTestCase {
 
     /** 两个分类（数据子目录 twoCategories）：第二页随第一页建出，两页的第一次加载同时发出 */
     private ViewGroup openTwoCategories() throws IOException {
-        sServer.stop();
-        sServer = ApiServer.start(0, new File(dataDir(), "twoCategories"));
-        System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+        serve("twoCategories");
         FragmentActivity activity = host(new ShopFragment());
         waitFor(() -> count(GOODS) == 2);
         settle();
         return activity.findViewById(R.id.viewPager);
-    }
-
-    @After
-    public void restoreServer() {
-        stopServer();
     }
 
     /** 第 page 页上拉加载更多，返回请求 */
