@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -212,11 +211,6 @@ public class MainActivityTest extends AppTestCase {
         ((ViewGroup) activity.findViewById(R.id.llTkKeywordLayout)).getChildAt(1).performClick();
         assertEquals("女装", waitRequest("/TkApi/getItemList").params.get("keyword"));
         assertEquals(null, row(activity, 0));
-    }
-
-    @After
-    public void restoreServer() {
-        stopServer();
     }
 
     @Test
