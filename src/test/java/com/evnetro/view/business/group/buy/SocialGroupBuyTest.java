@@ -55,7 +55,7 @@ public class SocialGroupBuyTest extends IslandTestCase {
     @Test
     public void buyPayAndNameIsland() {
         SocialGroupBuyListActivity list = openBuyList();
-        assertTrue(sServer.requests().stream().anyMatch(r -> "1".equals(r.params.get("withMaster"))
+        waitFor(() -> sServer.requests().stream().anyMatch(r -> "1".equals(r.params.get("withMaster"))
                 && "2".equals(r.params.get("transferSwitch"))));
         PayIslandActivity pay = buyFirstIsland(list);
         PayTask.setNextResultStatus("9000");
