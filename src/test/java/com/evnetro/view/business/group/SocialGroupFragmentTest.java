@@ -124,6 +124,7 @@ public class SocialGroupFragmentTest extends IslandTestCase {
     public void transferRefusedByRules() throws IOException {
         loginAs(7, "5");
         SocialGroupFragment fragment = openIslandTab();
+        sent("/Island/getDetail"); // 先等第一次详情应答完，下面的计数只算刷新
         String[][] cases = {
                 {"{\"transfer_limit_day\":3}", "新购花谷3天内不允许转让"},
                 {"{\"transfer_limit_day\":0}", "赠送花谷暂不支持花谷转让服务"},
