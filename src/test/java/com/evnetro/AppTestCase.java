@@ -139,6 +139,11 @@ public abstract class AppTestCase {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** 本测试里 path 的请求数 */
+    protected int count(String path) {
+        return (int) sServer.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     /** 等桩服务器应答了 path 的请求，应答回到主线程 */
     protected ApiServer.Request waitRequest(String path) {
         waitFor(() -> sServer.last(path) != null);

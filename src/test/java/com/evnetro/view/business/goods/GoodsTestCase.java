@@ -84,16 +84,6 @@ public abstract class GoodsTestCase extends AppTestCase {
         }
     }
 
-    protected int count(String path) {
-        int n = 0;
-        for (ApiServer.Request r : sServer.requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** 等 path 在已有 before 次之后的新请求 */
     protected ApiServer.Request waitRequest(String path, int before) {
         waitFor(() -> count(path) > before);

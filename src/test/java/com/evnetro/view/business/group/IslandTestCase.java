@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
-import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class IslandTestCase extends AppTestCase {
     private static final Path DATA = Paths.get("src/test/resources/api/Island");
     private static Path sCopy;
-    private int mMark;
 
     @Override
     protected File dataDir() {
@@ -50,7 +48,6 @@ public abstract class IslandTestCase extends AppTestCase {
 
     @Before
     public void copyData() throws IOException {
-        mMark = sServer.requests().size();
         try (Stream<Path> old = Files.walk(sCopy)) {
             old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(sCopy)).forEach(p -> p.toFile().delete());
         }
@@ -86,13 +83,7 @@ public abstract class IslandTestCase extends AppTestCase {
 
     /** 本测试里 path 的最新请求，没有为 null */
     protected ApiServer.Request lastSent(String path) {
-        List<ApiServer.Request> all = sServer.requests();
-        for (int i = all.size() - 1; i >= mMark; i--) {
-            if (all.get(i).path.equals(path)) {
-                return all.get(i);
-            }
-        }
-        return null;
+        return sServer.last(path);
     }
 
     /** 等本测试里 path 的请求 */
@@ -100,11 +91,6 @@ public abstract class IslandTestCase extends AppTestCase {
         waitFor(() -> lastSent(path) != null);
         settle();
         return lastSent(path);
-    }
-
-    /** 本测试里 path 的请求数 */
-    protected int count(String path) {
-        return (int) sServer.requests().stream().skip(mMark).filter(r -> r.path.equals(path)).count();
     }
 
     /** 从启动器进入首页 */

@@ -23,10 +23,6 @@ import static org.junit.Assert.assertEquals;
 /** D6 订单详情：确认收货、退款、退货、复制单号 */
 public class OrderDetailActivityTest extends AppTestCase {
 
-    private long detailRequests() {
-        return sServer.requests().stream().filter(r -> r.path.equals("/Order/detail")).count();
-    }
-
     /** 订单列表点店铺块的调用 */
     private OrderDetailActivity open() {
         login();
@@ -70,7 +66,7 @@ public class OrderDetailActivityTest extends AppTestCase {
         assertEquals("是否确认收货?", confirm(activity, R.id.btConfirm, true));
         assertEquals("S1", waitRequest("/Order/confirmReceipt").params.get("orderSubNo"));
         // 成功后重新加载详情
-        waitFor(() -> detailRequests() == 2);
+        waitFor(() -> count("/Order/detail") == 2);
     }
 
     @Test
@@ -84,7 +80,7 @@ public class OrderDetailActivityTest extends AppTestCase {
         assertEquals(null, sServer.last("/Order/refundAmount"));
         confirm(activity, R.id.btRefund, true);
         assertEquals("S1", waitRequest("/Order/refundAmount").params.get("orderSubNo"));
-        waitFor(() -> detailRequests() == 2);
+        waitFor(() -> count("/Order/detail") == 2);
     }
 
     @Test
@@ -93,6 +89,6 @@ public class OrderDetailActivityTest extends AppTestCase {
         OrderDetailActivity activity = open();
         assertEquals("是否确认退货?", confirm(activity, R.id.btRefundGoods, true));
         assertEquals("S1", waitRequest("/Order/applyRefundGoods").params.get("orderSubNo"));
-        waitFor(() -> detailRequests() == 2);
+        waitFor(() -> count("/Order/detail") == 2);
     }
 }

@@ -43,10 +43,6 @@ public class OrderListActivityTest extends AppTestCase {
         return found[0];
     }
 
-    private long orderListRequests() {
-        return sServer.requests().stream().filter(r -> r.path.equals("/Order/getList")).count();
-    }
-
     @Test
     public void listsShowOrdersAndCancelAfterConfirm() {
         login();
@@ -84,12 +80,12 @@ public class OrderListActivityTest extends AppTestCase {
         frame();
         assertEquals(null, sServer.last("/Order/cancel"));
 
-        long before = orderListRequests();
+        int before = count("/Order/getList");
         row.findViewById(R.id.btCancelOrder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogPositive).performClick();
         ApiServer.Request cancel = waitRequest("/Order/cancel");
         assertEquals("S1", cancel.params.get("orderSubNo"));
         // 刷新事件重建页面，重新请求列表
-        waitFor(() -> orderListRequests() >= before + 2);
+        waitFor(() -> count("/Order/getList") >= before + 2);
     }
 }

@@ -81,16 +81,12 @@ public class HomeMoreTest extends AppTestCase {
         ViewGroup goods = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.mHorizontalScrollView)).getChildAt(0);
         waitFor(() -> goods.getChildCount() > 0);
         assertEquals(2, goods.getChildCount()); // 一件商品，首尾相接排两遍
-        long asked = recommendRequests();
+        int asked = count("/Index/tkRecommendGoodsList");
         ((HomeFragment) ((MainActivity.MainPagerAdapter) activity.noScrollViewPager.getAdapter()).getItem(MainActivity.TAB_1))
                 .onPullDownToRefresh(null);
-        waitFor(() -> recommendRequests() > asked);
+        waitFor(() -> count("/Index/tkRecommendGoodsList") > asked);
         settle();
         assertEquals(2, goods.getChildCount());
-    }
-
-    private long recommendRequests() {
-        return sServer.requests().stream().filter(r -> r.path.equals("/Index/tkRecommendGoodsList")).count();
     }
 
     @Test
