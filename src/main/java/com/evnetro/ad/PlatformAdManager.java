@@ -76,9 +76,9 @@ public class PlatformAdManager implements AdManager.AdPlatformListener{
     private void showPlatformDialog(final Activity mContext, ReceiverTokenDialogInfo info, DailyTokenEntity dailyTokenEntity, final AdManager.GetTokenListener getTokenListener) {
         final Dialog dialog = new CustomDialog.Builder(mContext).create();
         View view = View.inflate(mContext, R.layout.dialog_token_ad, null);
-        final TextView tvCountDown = (TextView) view.findViewById(R.id.tvCountDown);
-        final TextView tvToken = (TextView) view.findViewById(R.id.tvToken);
-        final TextView btToken = (TextView) view.findViewById(R.id.btToken);
+        final TextView tvCountDown = view.findViewById(R.id.tvCountDown);
+        final TextView tvToken = view.findViewById(R.id.tvToken);
+        final TextView btToken = view.findViewById(R.id.btToken);
         final Integer second = info.getSecond();
         tvCountDown.setVisibility(View.VISIBLE);
         tvCountDown.setText(second + "秒");
@@ -107,7 +107,7 @@ public class PlatformAdManager implements AdManager.AdPlatformListener{
             }
         });
         tvToken.setText("+" + dailyTokenEntity.getValue());
-        final LoopPlayView mAdLoopPlayView = (LoopPlayView) view.findViewById(R.id.mAdLoopPlayView);
+        final LoopPlayView mAdLoopPlayView = view.findViewById(R.id.mAdLoopPlayView);
         mAdLoopPlayView.setCanLoop(false);
         final List<ADInfo> list = new ArrayList<>();
         ADInfo adInfo = new ADInfo();

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.evnetro.R;
 import com.evnetro.utils.ToastUtil;
 
-import java.util.Objects;
-
 /**
  * 有标题有二级页面状态的Activity
  *
@@ -49,26 +47,26 @@ public abstract class SecondaryActivity extends BaseSwipeActivity {
 
     public void initView(Bundle savedInstanceState) {
         super.setContentView(R.layout.activity_secondary);
-        Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
+        getWindow().setStatusBarColor(Color.parseColor("#333333"));
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         titleLine = findViewById(R.id.titleLine);
-        contentParentLayout = (FrameLayout) findViewById(R.id.contentParentLayout);
+        contentParentLayout = findViewById(R.id.contentParentLayout);
         errorLayout = findViewById(R.id.errorLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
         noDataLayout = findViewById(R.id.noDataLayout);
-        rlRight = (RelativeLayout) findViewById(R.id.rlRight);
+        rlRight = findViewById(R.id.rlRight);
 
-        noDataImageView = (ImageView) noDataLayout
+        noDataImageView = noDataLayout
                 .findViewById(R.id.noDataImageView);
-        tvBack = (TextView) findViewById(R.id.tvBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvRight = (TextView) findViewById(R.id.tvRight);
-        errorTextView = (TextView) findViewById(R.id.errorTextView);
-        loadingTextView = (TextView) findViewById(R.id.loadingTextView);
-        noDataTextView = (TextView) findViewById(R.id.noDataTextView);
-        NoDataBtn = (Button) findViewById(R.id.NoDataBtn);
-        titleLayout = (ViewGroup) findViewById(R.id.titleLayout);
+        tvBack = findViewById(R.id.tvBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvRight = findViewById(R.id.tvRight);
+        errorTextView = findViewById(R.id.errorTextView);
+        loadingTextView = findViewById(R.id.loadingTextView);
+        noDataTextView = findViewById(R.id.noDataTextView);
+        NoDataBtn = findViewById(R.id.NoDataBtn);
+        titleLayout = findViewById(R.id.titleLayout);
 
         tvBack.setOnClickListener(baseClickEvent);
         tvRight.setOnClickListener(baseClickEvent);

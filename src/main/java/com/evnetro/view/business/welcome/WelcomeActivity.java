@@ -23,8 +23,8 @@ public class WelcomeActivity extends BaseActivity implements AdManager.GetSplash
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        flAdContainer = (FrameLayout) findViewById(R.id.flAdContainer);
-        tvSkip = (TextView) findViewById(R.id.tvSkip);
+        flAdContainer = findViewById(R.id.flAdContainer);
+        tvSkip = findViewById(R.id.tvSkip);
         tvSkip.setOnClickListener(this);
 
         AdManager.loadWelcomeAds(this, this);
