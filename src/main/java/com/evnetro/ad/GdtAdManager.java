@@ -215,9 +215,9 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
 
         };
         //三方广告类型（6激励视频广告 3插屏广告）
-        if (info.getSub_ad_type().equals("3")) {
+        if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.INSERT)) {
             loadInsertAd(mContext, info.getAd_pos_id(), getAdListener);
-        } else if (info.getSub_ad_type().equals("6")) {
+        } else if (info.getSub_ad_type().equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             loadRewardVideo(mContext, info.getAd_pos_id(), getAdListener);
         }
     }

@@ -386,10 +386,10 @@ public class TtAdManger implements AdManager.AdPlatformListener {
 
     @Override
     public void loadWithdrawVideo(Activity context, String platformType, String codeId, AdManager.GetAdListener getAdListener) {
-        if(platformType.equals("5")) {
+        if(platformType.equals(AdManager.SUB_AD_TYPE.VIDEO)) {
             showFullScreenVideoAd(context, codeId, getAdListener);
         }
-        if(platformType.equals("6")) {
+        if(platformType.equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             showRewardVideoAd(context, codeId, getAdListener);
         }
     }
@@ -426,10 +426,10 @@ public class TtAdManger implements AdManager.AdPlatformListener {
         String adType = receiverTokenDialogInfo.getSub_ad_type();
         String adCodeId = receiverTokenDialogInfo.getAd_pos_id();
 
-        if(adType.equals("5")) {
+        if(adType.equals(AdManager.SUB_AD_TYPE.VIDEO)) {
             showFullScreenVideoAd(context, adCodeId, adListener);
         }
-        else if(adType.equals("6")) {
+        else if(adType.equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             showRewardVideoAd(context, adCodeId, adListener);
         }
         else {
@@ -467,10 +467,10 @@ public class TtAdManger implements AdManager.AdPlatformListener {
         };
         String adType = adEntity.getSub_ad_type();
 
-        if(adType.equals("5")) {
+        if(adType.equals(AdManager.SUB_AD_TYPE.VIDEO)) {
             showFullScreenVideoAd(context, adEntity.getThird_ad_sub_type_id(), adListener);
         }
-        else if(adType.equals("6")) {
+        else if(adType.equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             showRewardVideoAd(context, adEntity.getThird_ad_sub_type_id(), adListener);
         }
     }

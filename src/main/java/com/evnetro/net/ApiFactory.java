@@ -2,6 +2,7 @@ package com.evnetro.net;
 
 import android.text.TextUtils;
 
+import com.evnetro.base.Global;
 import com.evnetro.data.pref.PrefManager;
 
 public class ApiFactory {
@@ -17,7 +18,7 @@ public class ApiFactory {
     public static final String TEST_H5_ADDRESS = "http://cms-test.shop.example";
 
     public static String getHttpAddress() {
-        String address = PrefManager.getPrefString("pref_key_http_address", "");
+        String address = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if (TextUtils.isEmpty(address)) {
             address = "release";
         }
@@ -34,7 +35,7 @@ public class ApiFactory {
      * 获取h5地址
      */
     public static String getH5Address() {
-        String address = PrefManager.getPrefString("pref_key_http_address", "");
+        String address = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if (TextUtils.isEmpty(address)) {
             address = "release";
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.evnetro.base.Global;
 import com.evnetro.data.pref.PrefManager;
 import com.evnetro.entity.UserEntity;
 import com.evnetro.net.NetApi;
@@ -11,7 +12,7 @@ import com.evnetro.view.business.main.MainActivity;
 
 public class JSScope {
     public static String getEnv(WebView webView) {
-        String string = PrefManager.getPrefString("pref_key_http_address", "");
+        String string = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
         if (TextUtils.isEmpty(string)) {
             return "release";
         } else {

@@ -13,6 +13,6 @@ public class PushPhoneCardRechargePage implements BasePushPage {
 
     @Override
     public void gotoPage(Activity activity, Uri pushUri) {
-        MainActivity.startThisActivity(activity, 2, 1);
+        MainActivity.startThisActivity(activity, MainActivity.TAB_3, 1);
     }
 }

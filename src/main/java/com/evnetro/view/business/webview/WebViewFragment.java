@@ -407,7 +407,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                 getActivity().finish();
                 break;
             case R.id.tvMore:
-                MainActivity.startThisActivity(getActivity(), 0);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_1);
                 break;
             case R.id.tvShopCar:
                 ShoppingCarActivity.startThisActivity(getActivity());
@@ -423,7 +423,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
      */
     public boolean onBackPressed() {
         if (!isMain && !StringUtil.isEmpty(currentUrl) && currentUrl.contains(NetApi.H5.ORDER_LIST)) {
-            MainActivity.startThisActivity(getActivity(), 4);
+            MainActivity.startThisActivity(getActivity(), MainActivity.TAB_5);
             return false;
         }
         if (webView.canGoBack()) {
@@ -664,7 +664,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         @JSBridgeMethod(methodName = "login")
         public void login() {
             if(!Util.isTopActivity(mContext, CheckMemberActivity.class.getName())) {
-                MainActivity.startThisActivity(mContext, 0);
+                MainActivity.startThisActivity(mContext, MainActivity.TAB_1);
                 LoginHelper.login(mContext);
             }
         }
@@ -755,11 +755,11 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
         @JSBridgeMethod(methodName = "redirectHome")
         public void redirectHome() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
         @JSBridgeMethod(methodName = "shopList")
         public void shopList() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
 
         @JSBridgeMethod(methodName = "auth2")
