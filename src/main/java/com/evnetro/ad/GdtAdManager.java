@@ -63,7 +63,7 @@ public class GdtAdManager implements AdManager.AdPlatformListener {
     }
 
     @Override
-    public void loadWithdrawVideo(Activity mContext, String placeId, String bannerId, AdManager.GetAdListener getAdListener) {
+    public void loadWithdrawVideo(Activity mContext, String subAdType, String bannerId, AdManager.GetAdListener getAdListener) {
         loadRewardVideo(mContext, bannerId, getAdListener);
     }
 

@@ -46,7 +46,7 @@ public class PlatformAdManager implements AdManager.AdPlatformListener{
 
 
     @Override
-    public void loadWithdrawVideo(Activity mContext, String placeId, String bannerId, AdManager.GetAdListener getAdListener) {
+    public void loadWithdrawVideo(Activity mContext, String subAdType, String bannerId, AdManager.GetAdListener getAdListener) {
         //提现结果不存在平台广告
         getAdListener.loadAdError();
     }

@@ -385,11 +385,11 @@ public class TtAdManger implements AdManager.AdPlatformListener {
     }
 
     @Override
-    public void loadWithdrawVideo(Activity context, String platformType, String codeId, AdManager.GetAdListener getAdListener) {
-        if(platformType.equals(AdManager.SUB_AD_TYPE.VIDEO)) {
+    public void loadWithdrawVideo(Activity context, String subAdType, String codeId, AdManager.GetAdListener getAdListener) {
+        if(subAdType.equals(AdManager.SUB_AD_TYPE.VIDEO)) {
             showFullScreenVideoAd(context, codeId, getAdListener);
         }
-        if(platformType.equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
+        if(subAdType.equals(AdManager.SUB_AD_TYPE.REWARD_VIDEO)) {
             showRewardVideoAd(context, codeId, getAdListener);
         }
     }

@@ -43,7 +43,7 @@ public class HttpClient extends NetClient {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
                     if (requestCallBack != null) {
                         requestCallBack.onError(HttpClient.this.valueOfHttpException(throwable));
                     }

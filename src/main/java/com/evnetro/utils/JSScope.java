@@ -12,11 +12,11 @@ import com.evnetro.view.business.main.MainActivity;
 
 public class JSScope {
     public static String getEnv(WebView webView) {
-        String string = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
-        if (TextUtils.isEmpty(string)) {
+        String address = PrefManager.getPrefString(Global.PREF_KEY_HTTP_ADDRESS, "");
+        if (TextUtils.isEmpty(address)) {
             return "release";
         } else {
-            return string;
+            return address;
         }
     }
 

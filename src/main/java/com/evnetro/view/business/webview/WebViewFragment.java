@@ -705,12 +705,11 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         public static File saveFile(Bitmap bm, String fileName, String path) {
             File myCaptureFile = null;
             try {
-                String subForder = path;
-                File foder = new File(subForder);
-                if (!foder.exists()) {
-                    foder.mkdirs();
+                File folder = new File(path);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                myCaptureFile = new File(subForder, fileName);
+                myCaptureFile = new File(path, fileName);
                 if (!myCaptureFile.exists()) {
                     myCaptureFile.createNewFile();
                 }
