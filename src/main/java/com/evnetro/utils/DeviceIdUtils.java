@@ -24,7 +24,7 @@ public class DeviceIdUtils {
         mContext = context.getApplicationContext();
     }
 
-    public static DeviceIdUtils buidleID(Context context) {
+    public static DeviceIdUtils buildID(Context context) {
         return new DeviceIdUtils(context);
     }
 

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
     }
 
     private void checkDeviceId() {
-        DeviceIdUtils.buidleID(this).check();
+        DeviceIdUtils.buildID(this).check();
     }
 
     @Override
