@@ -204,18 +204,18 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
     }
 
     private void assignViews() {
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.titleLayout);
-        webViewBackBtn = (TextView) rootView.findViewById(R.id.webViewBackBtn);
-        webViewBackToHome = (TextView) rootView.findViewById(R.id.webViewBackToHome);
-        webViewTitleTextView = (MarqueeTextView) rootView.findViewById(R.id.webViewTitleTextView);
-        webView = (MyWebView) rootView.findViewById(R.id.mWebView);
+        titleLayout = rootView.findViewById(R.id.titleLayout);
+        webViewBackBtn = rootView.findViewById(R.id.webViewBackBtn);
+        webViewBackToHome = rootView.findViewById(R.id.webViewBackToHome);
+        webViewTitleTextView = rootView.findViewById(R.id.webViewTitleTextView);
+        webView = rootView.findViewById(R.id.mWebView);
         errorLayout = rootView.findViewById(R.id.errorLayout);
         loadingLayout = rootView.findViewById(R.id.loadingLayout);
         loadingAnim = (AnimationDrawable) ((ImageView) rootView.findViewById(R.id.loadingImageView)).getDrawable();
 
-        tvMore = (TextView) rootView.findViewById(R.id.tvMore);
-        tvShopCar = (TextView) rootView.findViewById(R.id.tvShopCar);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTextView);
+        tvMore = rootView.findViewById(R.id.tvMore);
+        tvShopCar = rootView.findViewById(R.id.tvShopCar);
+        errorTextView = rootView.findViewById(R.id.errorTextView);
         rootView.findViewById(R.id.retryBtn).setOnClickListener(this);
         rootView.findViewById(R.id.webViewBackBtn).setOnClickListener(this);
         rootView.findViewById(R.id.webViewBackToHome).setOnClickListener(this);
@@ -407,7 +407,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
                 getActivity().finish();
                 break;
             case R.id.tvMore:
-                MainActivity.startThisActivity(getActivity(), 0);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_1);
                 break;
             case R.id.tvShopCar:
                 ShoppingCarActivity.startThisActivity(getActivity());
@@ -423,7 +423,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
      */
     public boolean onBackPressed() {
         if (!isMain && !StringUtil.isEmpty(currentUrl) && currentUrl.contains(NetApi.H5.ORDER_LIST)) {
-            MainActivity.startThisActivity(getActivity(), 4);
+            MainActivity.startThisActivity(getActivity(), MainActivity.TAB_5);
             return false;
         }
         if (webView.canGoBack()) {
@@ -664,7 +664,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         @JSBridgeMethod(methodName = "login")
         public void login() {
             if(!Util.isTopActivity(mContext, CheckMemberActivity.class.getName())) {
-                MainActivity.startThisActivity(mContext, 0);
+                MainActivity.startThisActivity(mContext, MainActivity.TAB_1);
                 LoginHelper.login(mContext);
             }
         }
@@ -705,12 +705,11 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
         public static File saveFile(Bitmap bm, String fileName, String path) {
             File myCaptureFile = null;
             try {
-                String subForder = path;
-                File foder = new File(subForder);
-                if (!foder.exists()) {
-                    foder.mkdirs();
+                File folder = new File(path);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                myCaptureFile = new File(subForder, fileName);
+                myCaptureFile = new File(path, fileName);
                 if (!myCaptureFile.exists()) {
                     myCaptureFile.createNewFile();
                 }
@@ -755,11 +754,11 @@ public class WebViewFragment extends BaseFragment implements WebViewView, View.O
 
         @JSBridgeMethod(methodName = "redirectHome")
         public void redirectHome() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
         @JSBridgeMethod(methodName = "shopList")
         public void shopList() {
-            MainActivity.startThisActivity(getContext(), 0);
+            MainActivity.startThisActivity(getContext(), MainActivity.TAB_1);
         }
 
         @JSBridgeMethod(methodName = "auth2")
