@@ -93,10 +93,10 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
     }
 
     @Override
-    public void verifyCheckCodeSuccess(String success) {
+    public void verifyCheckCodeSuccess(String resetPwdToken) {
         //校验短信验证码成功：去设置交易密码
         //跳转到忘记-交易密码：设置界面
-        SetTransactionPwdActivity.startThisActivity(this, success);
+        SetTransactionPwdActivity.startThisActivity(this, resetPwdToken);
         finish();
     }
 

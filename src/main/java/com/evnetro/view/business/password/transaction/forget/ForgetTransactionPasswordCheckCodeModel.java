@@ -22,10 +22,10 @@ public class ForgetTransactionPasswordCheckCodeModel extends BaseModel {
         client.send(NetApi.URL.SEND_WITHDRAW_CODE,call);
     }
 
-    public void verifyCheckCode(String mobile ,String mCode,HttpRequestCallBack call) {
+    public void verifyCheckCode(String mobile ,String verifyCode,HttpRequestCallBack call) {
         NetClient client = ClientFactory.getInstance();
         client.addParam("mobile", mobile);
-        client.addParam("verifyCode", mCode);
+        client.addParam("verifyCode", verifyCode);
         client.send(NetApi.URL.VALID_WITHDRAW_CODE,call);
     }
 }

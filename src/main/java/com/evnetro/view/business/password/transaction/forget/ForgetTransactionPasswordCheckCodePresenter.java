@@ -48,19 +48,19 @@ public class ForgetTransactionPasswordCheckCodePresenter extends BasePresenter {
     }
 
     //鉴定验证码
-    public void verifyCheckCode(String mobile, String mCode, final ForgetTransactionPasswordCheckCodeView mView) {
+    public void verifyCheckCode(String mobile, String verifyCode, final ForgetTransactionPasswordCheckCodeView mView) {
         if (!passwordPresenter.checkMobile(mobile)) {
             return;
         }
-        if (!passwordPresenter.checkVerifyCode(mCode)) {
+        if (!passwordPresenter.checkVerifyCode(verifyCode)) {
             return;
         }
-        mModel.verifyCheckCode(mobile, mCode, new HttpRequestCallBack(mContext, true) {
+        mModel.verifyCheckCode(mobile, verifyCode, new HttpRequestCallBack(mContext, true) {
             @Override
             public void onSuccess(HttpClientEntity response) {
                 Type type = TypeToken.get(String.class).getType();
-                String success = (String) JsonAnalysis.analysisJsonByDataKey(response.getJsonData(), type, "resetPwdToken");
-                mView.verifyCheckCodeSuccess(success);
+                String resetPwdToken = JsonAnalysis.analysisJsonByDataKey(response.getJsonData(), type, "resetPwdToken");
+                mView.verifyCheckCodeSuccess(resetPwdToken);
             }
 
             @Override

@@ -10,6 +10,6 @@ public interface ForgetTransactionPasswordCheckCodeView {
     void queryVerifyCodeSuccess();
 
     //校验验证码成功
-    void verifyCheckCodeSuccess(String success);
+    void verifyCheckCodeSuccess(String resetPwdToken);
 
 }
