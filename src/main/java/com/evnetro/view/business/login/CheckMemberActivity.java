@@ -79,7 +79,7 @@ public class CheckMemberActivity extends SecondaryActivity implements View.OnCli
                 @Override
                 public void onSuccess(HttpClientEntity entity) {
                     // is_register: 1 已是会员
-                    String isRegister = (String) JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), TypeToken.get(String.class).getType(), "is_register");
+                    String isRegister = JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), TypeToken.get(String.class).getType(), "is_register");
                     if ("1".equals(isRegister)) {
                         NewLoginActivity.startThisActivity(CheckMemberActivity.this, mobile);
                     } else {

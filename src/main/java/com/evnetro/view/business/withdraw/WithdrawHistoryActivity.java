@@ -87,7 +87,7 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
         client.send(NetApi.URL.WITHDRAW_LIST, new HttpRequestCallBack(this, false) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
-                List<WithdrawHistoryEntity> list = (List<WithdrawHistoryEntity>) JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(),
+                List<WithdrawHistoryEntity> list = JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(),
                         new TypeToken<List<WithdrawHistoryEntity>>() {
                         }.getType(), "list");
                 if (page == 1) {

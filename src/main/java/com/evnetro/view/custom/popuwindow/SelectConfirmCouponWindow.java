@@ -127,7 +127,7 @@ public class SelectConfirmCouponWindow extends BasePopuWindow implements View.On
 
         @Override
         public View getView(int pos, View convertView, ViewGroup parent) {
-            final ConfirmCouponEntity couponEntity = (ConfirmCouponEntity) getItem(pos);
+            final ConfirmCouponEntity couponEntity = getItem(pos);
             final int position = pos;
             convertView = View.inflate(mContext, R.layout.item_confirm_coupon, null);
 

@@ -160,7 +160,7 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final GoodsCouponEntity item = (GoodsCouponEntity) getItem(position);
+            final GoodsCouponEntity item = getItem(position);
             convertView = View.inflate(mContext, R.layout.item_goods_coupon, null);
 
             tvCouponPrice = (TextView)convertView.findViewById(R.id.tvCouponPrice);//优惠券价格

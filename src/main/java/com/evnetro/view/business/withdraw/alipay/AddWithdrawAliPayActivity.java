@@ -211,7 +211,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
                 Type type = TypeToken.get(String.class).getType();
-                final String authInfo = (String) JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), type, "string");
+                final String authInfo = JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), type, "string");
                 Runnable authRunnable = new Runnable() {
 
                     @Override

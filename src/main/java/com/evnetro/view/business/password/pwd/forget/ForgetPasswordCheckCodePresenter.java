@@ -49,7 +49,7 @@ public class ForgetPasswordCheckCodePresenter extends BasePresenter {
         mModel.verifyCheckCode(mobile, verifyCode, new HttpRequestCallBack(mContext, true) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
-                String resetPwdToken = (String) JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(),
+                String resetPwdToken = JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(),
                         TypeToken.get(String.class).getType(), "resetPwdToken");
                 mView.verifyCheckCodeSuccess(resetPwdToken);
             }
