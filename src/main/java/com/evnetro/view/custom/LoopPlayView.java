@@ -2,6 +2,7 @@ package com.evnetro.view.custom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -149,7 +150,7 @@ public class LoopPlayView extends FrameLayout {
         for (int i = 0; i < mDotLayout.getChildCount(); i++) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
-            drawable.setColor(i == current ? 0xffffffff : 0x80ffffff);
+            drawable.setColor(i == current ? Color.WHITE : 0x80ffffff);
             mDotLayout.getChildAt(i).setBackgroundDrawable(drawable);
         }
     }

@@ -48,7 +48,7 @@ public class SlideFragment extends BaseFragment {
 					0, Animation.RELATIVE_TO_SELF, 0.5f, 
 					Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 			mAnimation.setDuration(1000);
-			mAnimation.setRepeatCount(-1);
+			mAnimation.setRepeatCount(Animation.INFINITE);
 			mAnimation.setRepeatMode(Animation.REVERSE);
 			mImageView.startAnimation(mAnimation);
 
