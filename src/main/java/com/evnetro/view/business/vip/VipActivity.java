@@ -67,14 +67,14 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
 	}
 
 	private void initData() {
-		mPresenter.getGiftAds(VipActivity.this);
-		getUserInfo();
+		mPresenter.getVipAds(VipActivity.this);
+		setUserInfo();
 	}
 
 	/**
 	 * 设置用户信息
 	 */
-	private void getUserInfo() {
+	private void setUserInfo() {
 		UserEntity.InnerUserInfo userInfo = UserEntity.getInstance().getUserInfo();
 		tvRole.setText(userInfo.getRole());
 		tvName.setText(userInfo.getName());
@@ -104,9 +104,9 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
 
     @Override
     public void getAdSuccess(PlatformAdInfo platformAdInfo) {
-        ADListInfo address1Infos = platformAdInfo.getVip_member_banner();//获取轮播广告数据
-        if (address1Infos != null) {
-            List<ADInfo> adInfos = address1Infos.getAdsList();
+        ADListInfo adListInfo = platformAdInfo.getVip_member_banner();//获取轮播广告数据
+        if (adListInfo != null) {
+            List<ADInfo> adInfos = adListInfo.getAdsList();
             mLoopPlayView.initDataWithADInfo(adInfos);
         }
     }

@@ -22,7 +22,7 @@ public class VipPresenter extends BasePresenter{
 	/**
 	 * 获得广告，成功后获得VipList
 	 */
-    public void getGiftAds(final VipView view) {
+    public void getVipAds(final VipView view) {
         view.showLoadingLayout();
         TypeToken typeToken = TypeToken.get(PlatformAdInfo.class);
         HttpRequestCallBack httpRequestCallBack = new HttpRequestCallBack(mContext, typeToken, false) {

@@ -134,51 +134,51 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
         if (platformAdInfo == null) {
             return;
         }
-        ADListInfo addressInfos = platformAdInfo.getVip_index_banner();//获取轮播广告数据
-        if (addressInfos != null) {
-            List<ADInfo> adInfos = addressInfos.getAdsList();
+        ADListInfo adListInfo = platformAdInfo.getVip_index_banner();//获取轮播广告数据
+        if (adListInfo != null) {
+            List<ADInfo> adInfos = adListInfo.getAdsList();
             mLoopPlayView.initDataWithADInfo(adInfos);
         }
 
-        ADListInfo addressInfo1Left = platformAdInfo.getVip_index_top_left();
-        List<ADInfo> addressInfo1Lefts = addressInfo1Left == null ? null : addressInfo1Left.getAdsList();//获取广告数据
-        if (addressInfo1Lefts != null) {
-            if (addressInfo1Lefts.size() > 0) {
-                ADInfo adInfo = addressInfo1Lefts.get(0);
+        ADListInfo adListInfo1Left = platformAdInfo.getVip_index_top_left();
+        List<ADInfo> adInfos1Left = adListInfo1Left == null ? null : adListInfo1Left.getAdsList();//获取广告数据
+        if (adInfos1Left != null) {
+            if (adInfos1Left.size() > 0) {
+                ADInfo adInfo = adInfos1Left.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivLeft1);
             }
         }
-        ADListInfo addressInfo1Right = platformAdInfo.getVip_index_top_right();
-        List<ADInfo> addressInfo1Rights = addressInfo1Right == null ? null : addressInfo1Right.getAdsList();//获取广告数据
-        if (addressInfo1Rights != null) {
-            if (addressInfo1Rights.size() > 0) {
-                ADInfo adInfo = addressInfo1Rights.get(0);
+        ADListInfo adListInfo1Right = platformAdInfo.getVip_index_top_right();
+        List<ADInfo> adInfos1Right = adListInfo1Right == null ? null : adListInfo1Right.getAdsList();//获取广告数据
+        if (adInfos1Right != null) {
+            if (adInfos1Right.size() > 0) {
+                ADInfo adInfo = adInfos1Right.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivRight1);
             }
         }
 
-        ADListInfo addressInfo2Left = platformAdInfo.getVip_index_middle_left();
-        List<ADInfo> addressInfo2Lefts = addressInfo2Left == null ? null : addressInfo2Left.getAdsList();//获取广告数据
-        if (addressInfo2Lefts != null) {
-            if (addressInfo2Lefts.size() > 0) {
-                ADInfo adInfo = addressInfo2Lefts.get(0);
+        ADListInfo adListInfo2Left = platformAdInfo.getVip_index_middle_left();
+        List<ADInfo> adInfos2Left = adListInfo2Left == null ? null : adListInfo2Left.getAdsList();//获取广告数据
+        if (adInfos2Left != null) {
+            if (adInfos2Left.size() > 0) {
+                ADInfo adInfo = adInfos2Left.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivLeft2);
             }
         }
-        ADListInfo addressInfo2Right = platformAdInfo.getVip_index_middle_right();
-        List<ADInfo> addressInfo2Rights = addressInfo2Right == null ? null : addressInfo2Right.getAdsList();//获取广告数据
-        if (addressInfo2Rights != null) {
-            if (addressInfo2Rights.size() > 0) {
-                ADInfo adInfo = addressInfo2Rights.get(0);
+        ADListInfo adListInfo2Right = platformAdInfo.getVip_index_middle_right();
+        List<ADInfo> adInfos2Right = adListInfo2Right == null ? null : adListInfo2Right.getAdsList();//获取广告数据
+        if (adInfos2Right != null) {
+            if (adInfos2Right.size() > 0) {
+                ADInfo adInfo = adInfos2Right.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivRight2);
             }
         }
 
-        ADListInfo addressInfo3Left = platformAdInfo.getVip_index_bottom_left();
-        List<ADInfo> addressInfo3Lefts = addressInfo3Left == null ? null : addressInfo3Left.getAdsList();//获取广告数据
-        if (addressInfo3Lefts != null) {
-            if (addressInfo3Lefts.size() > 0) {
-                ADInfo adInfo = addressInfo3Lefts.get(0);
+        ADListInfo adListInfo3Left = platformAdInfo.getVip_index_bottom_left();
+        List<ADInfo> adInfos3Left = adListInfo3Left == null ? null : adListInfo3Left.getAdsList();//获取广告数据
+        if (adInfos3Left != null) {
+            if (adInfos3Left.size() > 0) {
+                ADInfo adInfo = adInfos3Left.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivLeft3);
 
                 ivLeft3.setOnClickListener(new View.OnClickListener() {
@@ -189,11 +189,11 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
                 });
             }
         }
-        ADListInfo addressInfo3Right = platformAdInfo.getVip_index_bottom_right();
-        List<ADInfo> addressInfo3Rights = addressInfo3Right == null ? null : addressInfo3Right.getAdsList();//获取广告数据
-        if (addressInfo3Rights != null) {
-            if (addressInfo3Rights.size() > 0) {
-                ADInfo adInfo = addressInfo3Rights.get(0);
+        ADListInfo adListInfo3Right = platformAdInfo.getVip_index_bottom_right();
+        List<ADInfo> adInfos3Right = adListInfo3Right == null ? null : adListInfo3Right.getAdsList();//获取广告数据
+        if (adInfos3Right != null) {
+            if (adInfos3Right.size() > 0) {
+                ADInfo adInfo = adInfos3Right.get(0);
                 ImageLoadFactory.getInstance().loadImage(adInfo.getImageUrl(), ivRight3);
 
                 ivRight3.setOnClickListener(new View.OnClickListener() {
