@@ -85,23 +85,23 @@ public class AddWithdrawActivity extends SecondaryActivity implements View.OnCli
                     BgTaskModel model = new BgTaskModel();
                     model.queryAccountDetail(new HttpRequestCallBack<UserEntity.InnerUserInfo>(App.getContext(), TypeToken.get(UserEntity.InnerUserInfo.class)) {
                         @Override
-                        public void onSuccess(HttpClientEntity<UserEntity.InnerUserInfo> o) {
-                            UserEntity.getInstance().updateUserInfo(o.getObj());
+                        public void onSuccess(HttpClientEntity<UserEntity.InnerUserInfo> entity) {
+                            UserEntity.getInstance().updateUserInfo(entity.getObj());
                             EventBus.getDefault().post(new RefreshMainDataEvent());
                             AddWithdrawActivity.this.finish();
                             WithdrawActivity.startThisActivity(AddWithdrawActivity.this, walletInfoEntity);
                         }
 
                         @Override
-                        public void onError(HttpClientEntity errorMsg) {
-                            ToastUtil.showShort(errorMsg.getMessage());
+                        public void onError(HttpClientEntity entity) {
+                            ToastUtil.showShort(entity.getMessage());
                         }
                     }.setIsShowException(false));
                 }
 
                 @Override
-                public void onError(HttpClientEntity errorMsg) {
-                    ToastUtil.showShort(errorMsg.getMessage());
+                public void onError(HttpClientEntity httpClientEntity) {
+                    ToastUtil.showShort(httpClientEntity.getMessage());
                 }
             });
         }

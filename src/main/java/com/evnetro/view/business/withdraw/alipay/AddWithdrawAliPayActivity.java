@@ -168,8 +168,8 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
                 }
 
                 @Override
-                public void onError(HttpClientEntity errorMsg) {
-                    ToastUtil.showShort(errorMsg.getMessage());
+                public void onError(HttpClientEntity httpClientEntity) {
+                    ToastUtil.showShort(httpClientEntity.getMessage());
                 }
             });
         }
@@ -232,7 +232,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
             }
 
             @Override
-            public void onError(HttpClientEntity errorMsg) {
+            public void onError(HttpClientEntity httpClientEntity) {
 
             }
         });

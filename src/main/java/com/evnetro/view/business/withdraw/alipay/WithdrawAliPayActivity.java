@@ -200,8 +200,8 @@ public class WithdrawAliPayActivity extends SecondaryActivity implements View.On
                     }
 
                     @Override
-                    public void onError(HttpClientEntity errorMsg) {
-                        ToastUtil.showShort(errorMsg.getMessage());
+                    public void onError(HttpClientEntity httpClientEntity) {
+                        ToastUtil.showShort(httpClientEntity.getMessage());
                     }
                 });
 
