@@ -156,8 +156,8 @@ public class RechargeActivity extends SecondaryActivity implements View.OnClickL
 				client.send(NetApi.URL.RECHARGE_MAKE_ORDER, new HttpRequestCallBack(mContext,true) {
 					@Override
 					public void onSuccess(HttpClientEntity httpClientEntity) {
-						String orderNumm = JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), TypeToken.get(String.class).getType(), "orderNo");
-						PayRechargeActivity.startThisActivity(orderNumm,RechargeActivity.this);
+						String orderNo = JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), TypeToken.get(String.class).getType(), "orderNo");
+						PayRechargeActivity.startThisActivity(orderNo,RechargeActivity.this);
 					}
 
 					@Override

@@ -36,7 +36,7 @@ public class GetTokenActivity extends SecondaryActivity{
 
     private ImageView ivQrCode;
 
-    private Integer currentTimestapS; //当前的时间戳 （单位秒）
+    private Integer currentTimestampS; //当前的时间戳 （单位秒）
     private Date currentDate;
 
     public static void startThisActivity(Context context) {
@@ -58,7 +58,7 @@ public class GetTokenActivity extends SecondaryActivity{
     private void resetCurrentFlag(){
          /**给当前时间重新赋值*/
         currentDate = new Date();
-        currentTimestapS = TimeUtil.dateToTimestampS(currentDate);
+        currentTimestampS = TimeUtil.dateToTimestampS(currentDate);
     }
 
 
@@ -113,12 +113,12 @@ public class GetTokenActivity extends SecondaryActivity{
                                            /** 取第一个  判断转到对应页面 停止循环*/
                         TokenEntity tokenEntity = tokenEntityList.get(0);
 
-                        long currentTime = NumberAgent.parserLong(tokenEntity.getCreate_time());
+                        long createTime = NumberAgent.parserLong(tokenEntity.getCreate_time());
                         //如果有一条创建时间不早于当前时间的 即弹出对应的页面
-                        if(currentTimestapS<=currentTime){
+                        if(currentTimestampS<=createTime){
                             mHandler.removeCallbacksAndMessages(null);
                             GetTokenSuccessActivity.startThisActivity(GetTokenActivity.this,tokenEntity);
-                            //转账成功了需要重置 currentTimeStampS最新的 为当前时间
+                            //转账成功了需要重置 currentTimestampS最新的 为当前时间
                             resetCurrentFlag();
                         }
                     }

@@ -118,17 +118,17 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
     };
 
     // Debounces the price preview request while the user is typing
-    private void checkPrice(String price) {
+    private void checkPrice(String tokenValue) {
         mHandler.removeCallbacksAndMessages(null);
 
-        if (price.isEmpty() || price.equals("0")) {
+        if (tokenValue.isEmpty() || tokenValue.equals("0")) {
             tvTransferPrice.setText("0");
             return;
         }
 
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = price;
+        msg.obj = tokenValue;
 
         mHandler.sendMessageDelayed(msg, 500);
     }
