@@ -148,7 +148,7 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
     }
 
 
-    private void addText(FlowLayout mFlowLayout, final SelectSpecItemEntity itemEntity, boolean isFrist) {
+    private void addText(FlowLayout mFlowLayout, final SelectSpecItemEntity itemEntity, boolean isFirst) {
         TextView textFlag = (TextView) LayoutInflater.from(mContext)
                 .inflate(R.layout.view_select_spec_flowflag, mFlowLayout, false);
         textFlag.setEnabled(false);
@@ -183,7 +183,7 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
                 updateText();
             }
         });
-        if (isFrist) {
+        if (isFirst) {
             mFlowLayout.addView(textFlag, 0);
         } else {
             mFlowLayout.addView(textFlag);
@@ -445,7 +445,7 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
 
         if (itemSelectAll) {
             //判断选中的规格是否有对应的库存商品，没有时使用第一个sku
-            PlatformSkuEntity ss = skuList == null || skuList.isEmpty() ? null : skuList.get(0);
+            PlatformSkuEntity selectedSku = skuList == null || skuList.isEmpty() ? null : skuList.get(0);
             for (int i = 0; skuList != null && i < skuList.size(); i++) {
                 PlatformSkuEntity sku = skuList.get(i);
                 String[] s = sku.getSpecItemIds().split(":");
@@ -458,26 +458,26 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
                     }
                 }
                 if (temp == 0) {
-                    ss = sku;
+                    selectedSku = sku;
                     break;
                 }
             }
             //库存处理
-            if (ss == null) {
+            if (selectedSku == null) {
                 //无库存
                 setSpecIcon(goods.getGoods().getPicUrl());
                 setSpecPrice("0", "0");
                 tvInventory.setText("库存0件");
             } else {
                 //设置图片
-                setSpecIcon(ss.getSpecPic());
+                setSpecIcon(selectedSku.getSpecPic());
                 //设置价格
                 if (goods.getGoods().getType().equals("2")) {
-                    setSpecPrice(ss.getOilPrice(), ss.getOilPrice());
+                    setSpecPrice(selectedSku.getOilPrice(), selectedSku.getOilPrice());
                 } else {
-                    setSpecPrice(ss.getSpecPrice(), ss.getSpecPrice());
+                    setSpecPrice(selectedSku.getSpecPrice(), selectedSku.getSpecPrice());
                 }
-                tvInventory.setText("库存" + ss.getSpecInventory() + "件");
+                tvInventory.setText("库存" + selectedSku.getSpecInventory() + "件");
             }
         } else {
             PlatformGoodsEntity goodsEntity = goods.getGoods();
@@ -494,13 +494,13 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
         }
     }
 
-    private void setSpecPrice(String spec2Price, String spec3Price) {
-        if (spec2Price.equals(spec3Price)) {
-            tvPrice.setText("￥" + spec2Price);
-            tvToken.setText("￥" + spec2Price);
+    private void setSpecPrice(String minPrice, String maxPrice) {
+        if (minPrice.equals(maxPrice)) {
+            tvPrice.setText("￥" + minPrice);
+            tvToken.setText("￥" + minPrice);
         } else {
-            tvPrice.setText("￥" + spec2Price + " ~ " + spec3Price);
-            tvToken.setText("￥" + spec2Price + " ~ " + spec3Price);
+            tvPrice.setText("￥" + minPrice + " ~ " + maxPrice);
+            tvToken.setText("￥" + minPrice + " ~ " + maxPrice);
         }
     }
 

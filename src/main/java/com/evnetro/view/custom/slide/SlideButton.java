@@ -19,7 +19,7 @@ import java.util.List;
 
 public class SlideButton extends FrameLayout implements ViewPager.OnPageChangeListener {
 
-	private Context mContent;
+	private Context mContext;
 
 	private View rootView;
 
@@ -108,14 +108,14 @@ public class SlideButton extends FrameLayout implements ViewPager.OnPageChangeLi
 	}
 
 	private void init(Context context) {
-		mContent = context;
+		mContext = context;
 		evaluator = new ArgbEvaluator();
 		initView();
 		addView(rootView);
 	}
 
 	private void initView() {
-		rootView = View.inflate(mContent, R.layout.view_slide_button, null);
+		rootView = View.inflate(mContext, R.layout.view_slide_button, null);
 		mViewPager = (ViewPager) rootView.findViewById(R.id.mViewPager);
 		mRoundView = (RoundView) rootView.findViewById(R.id.mRoundView);
 		mRoundView.setText("请拖动滑块登录/注册");
@@ -143,7 +143,7 @@ public class SlideButton extends FrameLayout implements ViewPager.OnPageChangeLi
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View view = fragmentList.get(position).initView(LayoutInflater.from(mContent), null);
+			View view = fragmentList.get(position).initView(LayoutInflater.from(mContext), null);
 			container.addView(view);
 			return view;
 		}
