@@ -88,7 +88,7 @@ public class MorePopWindow extends BasePopuWindow {
         }
 
 
-        public Builder createFeedBack() {
+        public Builder createInviteFriend() {
             MoreEntity moreEntity = new MoreEntity();
             moreEntity.setName("邀请好友");
             moreEntity.setType(2);

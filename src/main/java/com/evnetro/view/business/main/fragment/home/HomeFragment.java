@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     {
         morePopWindow=new MorePopWindow.Builder(getActivity())
                 .createHashrate()
-                .createFeedBack()
+                .createInviteFriend()
                 .builder();
         morePopWindow.commonProcessListener(getActivity());
     }
