@@ -62,9 +62,9 @@ public class RechargeActivity extends SecondaryActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(final HttpClientEntity<PlatformAdInfo> httpClientEntity) {
-				ADListInfo recharge_bottom = httpClientEntity.getObj().getRecharge_bottom();
-				if (recharge_bottom != null) {
-					final List<ADInfo> ads = recharge_bottom.getAdsList();
+				ADListInfo adListInfo = httpClientEntity.getObj().getRecharge_bottom();
+				if (adListInfo != null) {
+					final List<ADInfo> ads = adListInfo.getAdsList();
 					if (ads != null && ads.size() > 0) {
 						ivAd.setVisibility(View.VISIBLE);
 						final ADInfo adInfo = ads.get(0);
