@@ -168,8 +168,8 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
                 }
 
                 @Override
-                public void onError(HttpClientEntity errorMsg) {
-                    ToastUtil.showShort(errorMsg.getMessage());
+                public void onError(HttpClientEntity httpClientEntity) {
+                    ToastUtil.showShort(httpClientEntity.getMessage());
                 }
             });
         }
@@ -211,7 +211,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
             @Override
             public void onSuccess(HttpClientEntity httpClientEntity) {
                 Type type = TypeToken.get(String.class).getType();
-                final String authInfo = (String) JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), type, "string");
+                final String authInfo = JsonAnalysis.analysisJsonByDataKey(httpClientEntity.getJsonData(), type, "string");
                 Runnable authRunnable = new Runnable() {
 
                     @Override
@@ -232,7 +232,7 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
             }
 
             @Override
-            public void onError(HttpClientEntity errorMsg) {
+            public void onError(HttpClientEntity httpClientEntity) {
 
             }
         });
