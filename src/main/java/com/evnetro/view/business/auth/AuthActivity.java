@@ -39,9 +39,9 @@ public class AuthActivity extends SecondaryActivity implements View.OnClickListe
     }
 
     private void assignViews() {
-        etName = (EditText) findViewById(R.id.etName);
-        etIdNo = (EditText) findViewById(R.id.etIdNo);
-        btConfirm = (Button) findViewById(R.id.btConfirm);
+        etName = findViewById(R.id.etName);
+        etIdNo = findViewById(R.id.etIdNo);
+        btConfirm = findViewById(R.id.btConfirm);
         btConfirm.setOnClickListener(this);
     }
 

@@ -55,7 +55,7 @@ public class CollectionActivity extends SecondaryActivity implements PullToRefre
     }
 
     private void findViews() {
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new CollectionAdapter(this, null);

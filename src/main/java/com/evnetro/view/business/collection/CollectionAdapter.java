@@ -45,10 +45,10 @@ public class CollectionAdapter extends MyBaseAdapter<SearchDetailEntity> {
     public View getView(final int i, View view, ViewGroup parent) {
         view = View.inflate(mContext, R.layout.item_collection, null);
         llView = view.findViewById(R.id.llView);
-        ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-        btnDelete = (Button) view.findViewById(R.id.btnDelete);
+        ivIcon = view.findViewById(R.id.ivIcon);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvPrice = view.findViewById(R.id.tvPrice);
+        btnDelete = view.findViewById(R.id.btnDelete);
 
         final SearchDetailEntity info = dataList.get(i);
 

@@ -176,8 +176,8 @@ public class SocialGroupFragment extends BaseFragment implements SocialGroupView
     }
 
     private void assignViews() {
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.titleLayout);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
+        titleLayout = rootView.findViewById(R.id.titleLayout);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setText("花谷");
 
         socialGroupLayout = rootView.findViewById(R.id.socialGroupLayout);
@@ -189,33 +189,33 @@ public class SocialGroupFragment extends BaseFragment implements SocialGroupView
         findViewsByGroupLayout(socialGroupLayout);
 
         loadingAnim = (AnimationDrawable) ((ImageView) rootView.findViewById(R.id.loadingImageView)).getDrawable();
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTextView);
+        errorTextView = rootView.findViewById(R.id.errorTextView);
         rootView.findViewById(R.id.retryBtn).setOnClickListener(this);
         tvBack.setOnClickListener(this);
     }
 
     private void findViewsByGroupLayout(View groupLayout) {
 
-        mScrollView = (PullToRefreshScrollView) groupLayout.findViewById(R.id.mScrollView);
+        mScrollView = groupLayout.findViewById(R.id.mScrollView);
         mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mScrollView.setOnRefreshListener(this);
 
-        ivBg = (ImageView) groupLayout.findViewById(R.id.ivBg);
-        tvGroupName = (TextView) groupLayout.findViewById(R.id.tvGroupName);
-        tvGroupValue = (TextView) groupLayout.findViewById(R.id.tvGroupValue);
-        tvGroupLevel = (TextView) groupLayout.findViewById(R.id.tvGroupLevel);
-        btUpdate = (TextView) groupLayout.findViewById(R.id.btUpdate);
-        btTransfer = (TextView) groupLayout.findViewById(R.id.btTransfer);
-        tvGroupPeopleCount = (TextView) groupLayout.findViewById(R.id.tvGroupPeopleCount);
-        tvGroupActiveCount = (TextView) groupLayout.findViewById(R.id.tvGroupActiveCount);
-        tvGroupTotalToken = (TextView) groupLayout.findViewById(R.id.tvGroupTotalToken);
-        tvGroupYesterdayToken = (TextView) groupLayout.findViewById(R.id.tvGroupYesterdayToken);
-        tvGroupTokenRate = (TextView) groupLayout.findViewById(R.id.tvGroupTokenRate);
-        tvGroupShopPrice = (TextView) groupLayout.findViewById(R.id.tvGroupShopPrice);
-        tvGroupShopPeopleCount = (TextView) groupLayout.findViewById(R.id.tvGroupShopPeopleCount);
-        tvBuy = (TextView) groupLayout.findViewById(R.id.tvBuy);
+        ivBg = groupLayout.findViewById(R.id.ivBg);
+        tvGroupName = groupLayout.findViewById(R.id.tvGroupName);
+        tvGroupValue = groupLayout.findViewById(R.id.tvGroupValue);
+        tvGroupLevel = groupLayout.findViewById(R.id.tvGroupLevel);
+        btUpdate = groupLayout.findViewById(R.id.btUpdate);
+        btTransfer = groupLayout.findViewById(R.id.btTransfer);
+        tvGroupPeopleCount = groupLayout.findViewById(R.id.tvGroupPeopleCount);
+        tvGroupActiveCount = groupLayout.findViewById(R.id.tvGroupActiveCount);
+        tvGroupTotalToken = groupLayout.findViewById(R.id.tvGroupTotalToken);
+        tvGroupYesterdayToken = groupLayout.findViewById(R.id.tvGroupYesterdayToken);
+        tvGroupTokenRate = groupLayout.findViewById(R.id.tvGroupTokenRate);
+        tvGroupShopPrice = groupLayout.findViewById(R.id.tvGroupShopPrice);
+        tvGroupShopPeopleCount = groupLayout.findViewById(R.id.tvGroupShopPeopleCount);
+        tvBuy = groupLayout.findViewById(R.id.tvBuy);
 
-        mGridView = (GridView) groupLayout.findViewById(R.id.mGridView);
+        mGridView = groupLayout.findViewById(R.id.mGridView);
         mAdapter = new SocialGroupTabAdapter(getActivity());
         mGridView.setAdapter(mAdapter);
 

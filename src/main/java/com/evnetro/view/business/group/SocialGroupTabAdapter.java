@@ -41,8 +41,8 @@ public class SocialGroupTabAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GroupDetailTabEntity entity = dataList.get(position);
         convertView = View.inflate(mContext, R.layout.item_social_group_tab, null);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        ImageView ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        ImageView ivIcon = convertView.findViewById(R.id.ivIcon);
         tvName.setText(entity.getName());
         ivIcon.setBackgroundResource(entity.getResourceId());
         return convertView;

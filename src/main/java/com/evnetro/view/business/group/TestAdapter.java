@@ -64,8 +64,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.TestHolder> {
         public TestHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
             this.onItemClickListener = onItemClickListener;
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
+            tvName = itemView.findViewById(R.id.tvName);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
             itemView.setOnClickListener(this);
         }
 

@@ -43,10 +43,10 @@ public class AddParentActivity extends SecondaryActivity implements View.OnClick
         setTitleView("绑定邀请人");
         setContentView(R.layout.activity_add_parent);
         showContentLayout();
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
+        etMobile = findViewById(R.id.etMobile);
         llParent = findViewById(R.id.llParent);
-        ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
-        tvName = (TextView) findViewById(R.id.tvName);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tvName = findViewById(R.id.tvName);
         findViewById(R.id.btSearch).setOnClickListener(this);
         findViewById(R.id.btBind).setOnClickListener(this);
     }

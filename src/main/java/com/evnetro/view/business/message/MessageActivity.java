@@ -44,7 +44,7 @@ public class MessageActivity extends SecondaryActivity implements PullToRefreshB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         setTitleView("我的消息");
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new MyBaseAdapter<MessageEntity>(this, mDataList) {

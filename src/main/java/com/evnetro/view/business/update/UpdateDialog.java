@@ -45,10 +45,10 @@ public class UpdateDialog implements View.OnClickListener {
     }
 
     private void findViews(View view) {
-        tvUpdateTitle = (TextView) view.findViewById(R.id.tvUpdateTitle);
-        tvUpdateContent = (TextView) view.findViewById(R.id.tvUpdateContent);
-        btCancel = (Button) view.findViewById(R.id.btCancel);
-        btUpdate = (Button) view.findViewById(R.id.btUpdate);
+        tvUpdateTitle = view.findViewById(R.id.tvUpdateTitle);
+        tvUpdateContent = view.findViewById(R.id.tvUpdateContent);
+        btCancel = view.findViewById(R.id.btCancel);
+        btUpdate = view.findViewById(R.id.btUpdate);
         btCancel.setOnClickListener(this);
         btUpdate.setOnClickListener(this);
     }

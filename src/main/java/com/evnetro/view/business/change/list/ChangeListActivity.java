@@ -66,16 +66,16 @@ public class ChangeListActivity extends SecondaryActivity implements View.OnClic
     }
 
     private void assignViews() {
-        tvTab1 = (TextView) findViewById(R.id.tvTab1);
+        tvTab1 = findViewById(R.id.tvTab1);
         lineTab1 = findViewById(R.id.lineTab1);
 
-        tvTab2 = (TextView) findViewById(R.id.tvTab2);
+        tvTab2 = findViewById(R.id.tvTab2);
         lineTab2 = findViewById(R.id.lineTab2);
 
-        tvTab3 = (TextView) findViewById(R.id.tvTab3);
+        tvTab3 = findViewById(R.id.tvTab3);
         lineTab3 = findViewById(R.id.lineTab3);
 
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new ChangeListAdapter(this, null);
@@ -95,9 +95,9 @@ public class ChangeListActivity extends SecondaryActivity implements View.OnClic
         errorLayout = findViewById(R.id.errorLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
         noDataLayout = findViewById(R.id.noDataLayout);
-        noDataBtn = (Button) findViewById(R.id.NoDataBtn);
-        errorTextView = (TextView) findViewById(R.id.errorTextView);
-        ImageView loadingImageView = (ImageView) findViewById(R.id.loadingImageView);
+        noDataBtn = findViewById(R.id.NoDataBtn);
+        errorTextView = findViewById(R.id.errorTextView);
+        ImageView loadingImageView = findViewById(R.id.loadingImageView);
         loadingAnim = (AnimationDrawable) loadingImageView.getDrawable();
 
         View retryBtn = findViewById(R.id.retryBtn);

@@ -42,18 +42,18 @@ public class ChangeListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(mContext, R.layout.item_change_list, null);
-        LinearLayout llNormalLayout = (LinearLayout) convertView.findViewById(R.id.llNormalLayout);
-        TextView tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-        TextView tvChangeCode = (TextView) convertView.findViewById(R.id.tvChangeCode);
-        TextView tvEndDate = (TextView) convertView.findViewById(R.id.tvEndDate);
-        TextView tvUser = (TextView) convertView.findViewById(R.id.tvUser);
-        TextView tvShare = (TextView) convertView.findViewById(R.id.tvShare);
+        LinearLayout llNormalLayout = convertView.findViewById(R.id.llNormalLayout);
+        TextView tvPrice = convertView.findViewById(R.id.tvPrice);
+        TextView tvChangeCode = convertView.findViewById(R.id.tvChangeCode);
+        TextView tvEndDate = convertView.findViewById(R.id.tvEndDate);
+        TextView tvUser = convertView.findViewById(R.id.tvUser);
+        TextView tvShare = convertView.findViewById(R.id.tvShare);
 
-        LinearLayout llErrorLayout = (LinearLayout) convertView.findViewById(R.id.llErrorLayout);
-        TextView tvErrorPrice = (TextView) convertView.findViewById(R.id.tvErrorPrice);
-        TextView tvErrorChangeCode = (TextView) convertView.findViewById(R.id.tvErrorChangeCode);
-        TextView tvErrorEndDate = (TextView) convertView.findViewById(R.id.tvErrorEndDate);
-        ImageView ivErrorLogo = (ImageView) convertView.findViewById(R.id.ivErrorLogo);
+        LinearLayout llErrorLayout = convertView.findViewById(R.id.llErrorLayout);
+        TextView tvErrorPrice = convertView.findViewById(R.id.tvErrorPrice);
+        TextView tvErrorChangeCode = convertView.findViewById(R.id.tvErrorChangeCode);
+        TextView tvErrorEndDate = convertView.findViewById(R.id.tvErrorEndDate);
+        ImageView ivErrorLogo = convertView.findViewById(R.id.ivErrorLogo);
 
         final ChangeEntity changeEntity = dataList.get(position);
 

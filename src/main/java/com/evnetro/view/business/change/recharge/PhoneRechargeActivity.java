@@ -66,10 +66,10 @@ public class PhoneRechargeActivity extends SecondaryActivity implements View.OnC
     }
 
     private void assignViews() {
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
-        etPhone = (EditTextWithDel) findViewById(R.id.etPhone);
-        tvCode = (TextView) findViewById(R.id.tvCode);
-        btRecharge = (Button) findViewById(R.id.btRecharge);
+        tvPrice = findViewById(R.id.tvPrice);
+        etPhone = findViewById(R.id.etPhone);
+        tvCode = findViewById(R.id.tvCode);
+        btRecharge = findViewById(R.id.btRecharge);
         btRecharge.setOnClickListener(this);
     }
 

@@ -34,7 +34,7 @@ public class PhoneRechargeSuccessActivity extends SecondaryActivity implements V
     }
 
     private void assignViews() {
-        btToMain = (Button) findViewById(R.id.btToMain);
+        btToMain = findViewById(R.id.btToMain);
         btToMain.setOnClickListener(this);
     }
 

@@ -69,9 +69,9 @@ public class ContributeSetGroupActivity extends SecondaryActivity implements
     }
 
     private void assignViews() {
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btSave = (Button) findViewById(R.id.btSave);
-        tvNumber = (TextView) findViewById(R.id.tvNumber);
+        seekBar = findViewById(R.id.seekBar);
+        btSave = findViewById(R.id.btSave);
+        tvNumber = findViewById(R.id.tvNumber);
         seekBar.setOnSeekBarChangeListener(this);
         btSave.setOnClickListener(this);
     }

@@ -66,14 +66,14 @@ public class IntoConditionsGroupActivity extends SecondaryActivity implements Vi
     }
 
     private void assignViews() {
-        etElement = (EditTextWithDel)findViewById(R.id.etElement);
-        radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        rbAll = (RadioButton)findViewById(R.id.rbAll);
-        rbMan = (RadioButton)findViewById(R.id.rbMan);
-        rbWoman = (RadioButton)findViewById(R.id.rbWoman);
-        etMin = (EditTextWithDel)findViewById(R.id.etMin);
-        etMax = (EditTextWithDel)findViewById(R.id.etMax);
-        btSave = (Button)findViewById(R.id.btSave);
+        etElement = findViewById(R.id.etElement);
+        radioGroup = findViewById(R.id.radioGroup);
+        rbAll = findViewById(R.id.rbAll);
+        rbMan = findViewById(R.id.rbMan);
+        rbWoman = findViewById(R.id.rbWoman);
+        etMin = findViewById(R.id.etMin);
+        etMax = findViewById(R.id.etMax);
+        btSave = findViewById(R.id.btSave);
         btSave.setOnClickListener(this);
     }
 

@@ -126,12 +126,12 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
             final SocialGroupJoinListPresenter mPresenter = new SocialGroupJoinListPresenter(mContext, statusArr[position]);
             View view = View.inflate(mContext, R.layout.page_group_join_list, null);
 
-            PullToRefreshListView mOrderPullToListView = (PullToRefreshListView) view.findViewById(R.id.mOrderPullToListView);
+            PullToRefreshListView mOrderPullToListView = view.findViewById(R.id.mOrderPullToListView);
             mOrderPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
             View errorLayout = view.findViewById(R.id.errorLayout);
             View loadingLayout = view.findViewById(R.id.loadingLayout);
             View noDataLayout = view.findViewById(R.id.noDataLayout);
-            TextView errorTextView = (TextView) view.findViewById(R.id.errorTextView);
+            TextView errorTextView = view.findViewById(R.id.errorTextView);
 
             final SocialGroupJoinListAdapter mAdapter = new SocialGroupJoinListAdapter(mContext, null);
             mOrderPullToListView.setAdapter(mAdapter);

@@ -49,8 +49,8 @@ public class SocialGroupJoinListAdapter extends BaseAdapter {
         final GroupJoinItemEntity entity = dataList.get(i);
 
         View convertView = View.inflate(mContext, R.layout.item_group_join_list, null);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        Button btInfo = (Button) convertView.findViewById(R.id.btInfo);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        Button btInfo = convertView.findViewById(R.id.btInfo);
 
         tvName.setText(entity.getName());
         btInfo.setOnClickListener(new View.OnClickListener() {

@@ -47,9 +47,9 @@ public class SocialGroupUpdateActivity extends SecondaryActivity implements View
         setGroupStyleTitle();
         setContentView(R.layout.activity_social_group_update);
         groupDetailEntity = (GroupDetailEntity) getIntent().getSerializableExtra("groupDetailEntity");
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvLevel = (TextView) findViewById(R.id.tvLevel);
-        tvPrice = (TextView) findViewById(R.id.tvPrice);
+        tvName = findViewById(R.id.tvName);
+        tvLevel = findViewById(R.id.tvLevel);
+        tvPrice = findViewById(R.id.tvPrice);
         findViewById(R.id.btUpdate).setOnClickListener(this);
         EventBus.getDefault().register(this);
         initData();

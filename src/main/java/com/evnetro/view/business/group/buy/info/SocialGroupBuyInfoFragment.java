@@ -80,8 +80,8 @@ public class SocialGroupBuyInfoFragment extends BaseFragment implements SocialGr
 
     private void assignViews() {
 
-        titleLayout = (RelativeLayout) rootView.findViewById(R.id.titleLayout);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
+        titleLayout = rootView.findViewById(R.id.titleLayout);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setText("花谷");
 
 
@@ -94,9 +94,9 @@ public class SocialGroupBuyInfoFragment extends BaseFragment implements SocialGr
         findViewsByGroupLayout(socialGroupLayout);
 
 
-        ImageView loadingImageView = (ImageView) rootView.findViewById(R.id.loadingImageView);
+        ImageView loadingImageView = rootView.findViewById(R.id.loadingImageView);
         loadingAnim = (AnimationDrawable) loadingImageView.getDrawable();
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTextView);
+        errorTextView = rootView.findViewById(R.id.errorTextView);
 
         View retryBtn = rootView.findViewById(R.id.retryBtn);
         retryBtn.setOnClickListener(this);
@@ -107,19 +107,19 @@ public class SocialGroupBuyInfoFragment extends BaseFragment implements SocialGr
     }
 
     private void findViewsByGroupLayout(View v) {
-        tvGroupValue = (TextView) v.findViewById(R.id.tvGroupValue);
-        tvGroupLevel = (TextView) v.findViewById(R.id.tvGroupLevel);
-        ivBg = (ImageView) v.findViewById(R.id.ivBg);
-        tvGroupName = (TextView) v.findViewById(R.id.tvGroupName);
-        tvGroupPeopleCount = (TextView) v.findViewById(R.id.tvGroupPeopleCount);
-        tvGroupActiveCount = (TextView) v.findViewById(R.id.tvGroupActiveCount);
-        tvGroupTotalToken = (TextView) v.findViewById(R.id.tvGroupTotalToken);
-        tvGroupYesterdayToken = (TextView) v.findViewById(R.id.tvGroupYesterdayToken);
-        tvGroupTokenRate = (TextView) v.findViewById(R.id.tvGroupTokenRate);
-        tvGroupShopPrice = (TextView) v.findViewById(R.id.tvGroupShopPrice);
-        tvGroupShopPeopleCount = (TextView) v.findViewById(R.id.tvGroupShopPeopleCount);
+        tvGroupValue = v.findViewById(R.id.tvGroupValue);
+        tvGroupLevel = v.findViewById(R.id.tvGroupLevel);
+        ivBg = v.findViewById(R.id.ivBg);
+        tvGroupName = v.findViewById(R.id.tvGroupName);
+        tvGroupPeopleCount = v.findViewById(R.id.tvGroupPeopleCount);
+        tvGroupActiveCount = v.findViewById(R.id.tvGroupActiveCount);
+        tvGroupTotalToken = v.findViewById(R.id.tvGroupTotalToken);
+        tvGroupYesterdayToken = v.findViewById(R.id.tvGroupYesterdayToken);
+        tvGroupTokenRate = v.findViewById(R.id.tvGroupTokenRate);
+        tvGroupShopPrice = v.findViewById(R.id.tvGroupShopPrice);
+        tvGroupShopPeopleCount = v.findViewById(R.id.tvGroupShopPeopleCount);
 
-        tvBuy = (TextView) v.findViewById(R.id.tvBuy);
+        tvBuy = v.findViewById(R.id.tvBuy);
         tvBuy.setOnClickListener(this);
     }
 

@@ -84,12 +84,12 @@ public class SocialGroupBuyListActivity extends SecondaryActivity implements Vie
         public View getViewForPage(int position, View convertView, ViewGroup container) {
             final SocialGroupBuyListPresenter mPresenter = new SocialGroupBuyListPresenter(mContext, statusArr[position]);
             View retView = View.inflate(mContext, R.layout.page_group_buy_list, null);
-            final PullToRefreshListView mOrderPullToListView = (PullToRefreshListView) retView.findViewById(R.id.mOrderPullToListView);
+            final PullToRefreshListView mOrderPullToListView = retView.findViewById(R.id.mOrderPullToListView);
             mOrderPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
             final View errorLayout = retView.findViewById(R.id.errorLayout);
             final View loadingLayout = retView.findViewById(R.id.loadingLayout);
             final View noDataLayout = retView.findViewById(R.id.noDataLayout);
-            final TextView errorTextView = (TextView) retView.findViewById(R.id.errorTextView);
+            final TextView errorTextView = retView.findViewById(R.id.errorTextView);
             final SocialGroupBuyListAdapter mAdapter = new SocialGroupBuyListAdapter(mContext, null);
             mOrderPullToListView.setAdapter(mAdapter);
             final SocialGroupBuyListView view = new SocialGroupBuyListView() {
@@ -205,8 +205,8 @@ public class SocialGroupBuyListActivity extends SecondaryActivity implements Vie
     }
 
     private void findViews() {
-        orderIndicator = (ScrollIndicatorView) findViewById(R.id.orderIndicator);
-        orderViewPager = (ViewPager) findViewById(R.id.orderViewPager);
+        orderIndicator = findViewById(R.id.orderIndicator);
+        orderViewPager = findViewById(R.id.orderViewPager);
 
         orderIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(0xFFFF9600, 0xFF9B9B9B).setSize(15.400001f, 14f));
         orderIndicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.main_yellow), 5));

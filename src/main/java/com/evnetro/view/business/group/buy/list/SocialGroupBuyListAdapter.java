@@ -45,11 +45,11 @@ public class SocialGroupBuyListAdapter extends BaseAdapter {
         final GroupBuyItemEntity entity = dataList.get(position);
         View view = View.inflate(mContext, R.layout.item_group_buy_list, null);
         view.findViewById(R.id.llTopLayout).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        TextView tvName = (TextView) view.findViewById(R.id.tvName);
-        TextView tvCount = (TextView) view.findViewById(R.id.tvCount);
-        TextView tvLevel = (TextView) view.findViewById(R.id.tvLevel);
-        TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
-        Button infoBtn= (Button) view.findViewById(R.id.btInfo);
+        TextView tvName = view.findViewById(R.id.tvName);
+        TextView tvCount = view.findViewById(R.id.tvCount);
+        TextView tvLevel = view.findViewById(R.id.tvLevel);
+        TextView tvValue = view.findViewById(R.id.tvValue);
+        Button infoBtn= view.findViewById(R.id.btInfo);
         tvName.setText(entity.getName()+"");
         tvLevel.setText("LV"+entity.getLevel());
         tvCount.setText(entity.getMember_number() + "");

@@ -42,8 +42,8 @@ public class SocialGroupRenameActivity extends SecondaryActivity implements View
     }
 
     private void assignViews() {
-        etName = (EditTextWithDel) findViewById(R.id.etName);
-        tvConfirm = (Button) findViewById(R.id.tvConfirm);
+        etName = findViewById(R.id.etName);
+        tvConfirm = findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(this);
     }
 

@@ -49,7 +49,7 @@ public class SearchIslandKeyWordAdapter extends BaseAdapter {
 
         View item = View.inflate(mContext, R.layout.item_island_keyword, null);
 
-        TextView mTextView = (TextView) item.findViewById(R.id.mTextView);
+        TextView mTextView = item.findViewById(R.id.mTextView);
 
         mTextView.setText(mEntity.getReplace_name());
 

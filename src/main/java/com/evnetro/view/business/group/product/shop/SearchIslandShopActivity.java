@@ -157,7 +157,7 @@ public class SearchIslandShopActivity extends SecondaryActivity implements View.
 
         initCommonView();
 
-        mGridView = (GridView) findViewById(R.id.mGridView);
+        mGridView = findViewById(R.id.mGridView);
         mGridAdapter = new SearchIslandKeyWordAdapter(this, null);
         mGridView.setAdapter(mGridAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -184,7 +184,7 @@ public class SearchIslandShopActivity extends SecondaryActivity implements View.
             }
         });
 
-        mPullToRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.mPullToRecyclerView);
+        mPullToRecyclerView = findViewById(R.id.mPullToRecyclerView);
         mPullToRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRecyclerView.setOnRefreshListener(this);
         mRecyclerView = mPullToRecyclerView.getRefreshableView();
@@ -209,9 +209,9 @@ public class SearchIslandShopActivity extends SecondaryActivity implements View.
         loadingLayout = findViewById(R.id.loadingLayout);
         noDataLayout = findViewById(R.id.noDataLayout);
         NoDataBtn = findViewById(R.id.NoDataBtn);
-        errorTextView = (TextView) findViewById(R.id.errorTextView);
+        errorTextView = findViewById(R.id.errorTextView);
 
-        ImageView loadingImageView = (ImageView) findViewById(R.id.loadingImageView);
+        ImageView loadingImageView = findViewById(R.id.loadingImageView);
         loadingAnim = (AnimationDrawable) loadingImageView.getDrawable();
 
         View retryBtn = findViewById(R.id.retryBtn);

@@ -64,12 +64,12 @@ public class SearchIslandShopAdapter extends RecyclerView.Adapter<SearchIslandSh
 
             this.onItemClickListener = onItemClickListener;
 
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvCoupon = (TextView) itemView.findViewById(R.id.tvCoupon);
-            tvSaleCount = (TextView) itemView.findViewById(R.id.tvSaleCount);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvCoupon = itemView.findViewById(R.id.tvCoupon);
+            tvSaleCount = itemView.findViewById(R.id.tvSaleCount);
 
             itemView.setOnClickListener(this);
         }

@@ -62,7 +62,7 @@ public class CategoryLeftAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context,
 					R.layout.item_category_left_menu, null);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.item_name);
+			holder.tv_name = convertView.findViewById(R.id.item_name);
 			holder.leftView = convertView.findViewById(R.id.leftView);
 			convertView.setTag(holder);
 		} else {

@@ -40,12 +40,12 @@ public class ParentExchangeFragment extends BaseFragment implements ViewPager.On
         fragmentList.add(new PhoneChangeFragment());
         fragmentList.add(new ExchangeFragment());
 
-        tvTab1 = (TextView) rootView.findViewById(R.id.tvTab1);
+        tvTab1 = rootView.findViewById(R.id.tvTab1);
         lineTab1 = rootView.findViewById(R.id.lineTab1);
-        tvTab2 = (TextView) rootView.findViewById(R.id.tvTab2);
+        tvTab2 = rootView.findViewById(R.id.tvTab2);
         lineTab2 = rootView.findViewById(R.id.lineTab2);
 
-        noScrollViewPager = (NoScrollViewPager) rootView.findViewById(R.id.parentExchangeViewPager);
+        noScrollViewPager = rootView.findViewById(R.id.parentExchangeViewPager);
         noScrollViewPager.setAdapter(new ParentExchangeAdapter(getChildFragmentManager(), fragmentList));
         noScrollViewPager.setOffscreenPageLimit(fragmentList.size());
         noScrollViewPager.setCurrentItem(0);

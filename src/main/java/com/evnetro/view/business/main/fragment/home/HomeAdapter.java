@@ -59,13 +59,13 @@ public class HomeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final TkRecommendGoodsEntity info = dataList.get(position);
         View view = View.inflate(mContext, R.layout.item_home_tk, null);
-        ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-        ivLeftCoupon = (ImageView) view.findViewById(R.id.ivLeftCoupon);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-        tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-        tvCoupon = (TextView) view.findViewById(R.id.tvCoupon);
-        tvHashrate = (TextView) view.findViewById(R.id.tvHashrate);
+        ivIcon = view.findViewById(R.id.ivIcon);
+        ivLeftCoupon = view.findViewById(R.id.ivLeftCoupon);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvDesc = view.findViewById(R.id.tvDesc);
+        tvPrice = view.findViewById(R.id.tvPrice);
+        tvCoupon = view.findViewById(R.id.tvCoupon);
+        tvHashrate = view.findViewById(R.id.tvHashrate);
         tvSaleCount = view.findViewById(R.id.tvSaleCount);
         ImageLoadFactory.getInstance().loadImage(info.getPic_url(), ivIcon);
         tvTitle.setText(info.getName());

@@ -396,19 +396,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void assignViews(View view) {
         //头部布局
 
-        tvMoneyDesc=(TextView)view.findViewById(R.id.tvMoneyDesc);
-        tvMyMoney=(TextView)view.findViewById(R.id.tvMyMoney);
-        tvElement=(TextView)view.findViewById(R.id.tvElement);
-        tvBottomGongGao=(VerticalMarqueeView)view.findViewById(R.id.tvBottomGongGao);
-        tvTodayDesc=(TextView)view.findViewById(R.id.tvTodayDesc);
-        llTop=(View)view.findViewById(R.id.llTop);
+        tvMoneyDesc=view.findViewById(R.id.tvMoneyDesc);
+        tvMyMoney=view.findViewById(R.id.tvMyMoney);
+        tvElement=view.findViewById(R.id.tvElement);
+        tvBottomGongGao=view.findViewById(R.id.tvBottomGongGao);
+        tvTodayDesc=view.findViewById(R.id.tvTodayDesc);
+        llTop=view.findViewById(R.id.llTop);
         llTop.setOnClickListener(this);
 
         //可上下滚动列表
 
         headView = View.inflate(getActivity(), R.layout.include_top_home, null);
         assignHeadViews(headView);
-        mPullToListView = (PullToRefreshListView) view.findViewById(R.id.mPullToListView);
+        mPullToListView = view.findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mPullToListView.getRefreshableView().addHeaderView(headView);
@@ -417,52 +417,52 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void assignHeadViews(View view) {
-        tvIslandName = (TextView) view.findViewById(R.id.tvIslandName);
+        tvIslandName = view.findViewById(R.id.tvIslandName);
 
-        tvGrid1 = (TextView) view.findViewById(R.id.tvGrid1);
-        tvGrid2 = (TextView) view.findViewById(R.id.tvGrid2);
-        tvGrid3 = (TextView) view.findViewById(R.id.tvGrid3);
-        tvGrid4 = (TextView) view.findViewById(R.id.tvGrid4);
-        tvGrid5 = (TextView) view.findViewById(R.id.tvGrid5);
-        tvGrid6 = (TextView) view.findViewById(R.id.tvGrid6);
-        tvGrid7 = (TextView) view.findViewById(R.id.tvGrid7);
-        tvGrid8 = (TextView) view.findViewById(R.id.tvGrid8);
-        tvGrid9 = (TextView) view.findViewById(R.id.tvGrid9);
-        tvGrid10 = (TextView) view.findViewById(R.id.tvGrid10);
+        tvGrid1 = view.findViewById(R.id.tvGrid1);
+        tvGrid2 = view.findViewById(R.id.tvGrid2);
+        tvGrid3 = view.findViewById(R.id.tvGrid3);
+        tvGrid4 = view.findViewById(R.id.tvGrid4);
+        tvGrid5 = view.findViewById(R.id.tvGrid5);
+        tvGrid6 = view.findViewById(R.id.tvGrid6);
+        tvGrid7 = view.findViewById(R.id.tvGrid7);
+        tvGrid8 = view.findViewById(R.id.tvGrid8);
+        tvGrid9 = view.findViewById(R.id.tvGrid9);
+        tvGrid10 = view.findViewById(R.id.tvGrid10);
 
         llSearch = view.findViewById(R.id.llSearch);
 
         //营养袋
 
         llDao=view.findViewById(R.id.llDao);
-        ivDao=(ImageView)view.findViewById(R.id.ivDao);
-        ivXiaoRen=(ImageView)view.findViewById(R.id.ivXiaoRen);
-        banner=(ViewGroup)headView.findViewById(R.id.banner); //广告轮播图
+        ivDao=view.findViewById(R.id.ivDao);
+        ivXiaoRen=view.findViewById(R.id.ivXiaoRen);
+        banner=headView.findViewById(R.id.banner); //广告轮播图
         playBee();
-        ivInvite = (ImageView) view.findViewById(R.id.ivInvite);
-        ivGongLue = (ImageView) view.findViewById(R.id.ivGongLue);
+        ivInvite = view.findViewById(R.id.ivInvite);
+        ivGongLue = view.findViewById(R.id.ivGongLue);
 
         //tvGongGao,滚动公告信息
 
-        mHomeLoopPlayView = (LoopPlayView) view.findViewById(R.id.mHomeLoopPlayView);
-        clPlayView=(View)view.findViewById(R.id.clPlayView);
-        tvGongGao=(VerticalMarqueeView)view.findViewById(R.id.tvGongGao);
-        tvIslandNotify = (MarqueeTextView) view.findViewById(R.id.tvIslandNotify);
-        tvTokenCount = (TextView) view.findViewById(R.id.tvTokenCount); //生产倒计时
-        tvAdCount=(TextView)view.findViewById(R.id.tvAdCount);
+        mHomeLoopPlayView = view.findViewById(R.id.mHomeLoopPlayView);
+        clPlayView=view.findViewById(R.id.clPlayView);
+        tvGongGao=view.findViewById(R.id.tvGongGao);
+        tvIslandNotify = view.findViewById(R.id.tvIslandNotify);
+        tvTokenCount = view.findViewById(R.id.tvTokenCount); //生产倒计时
+        tvAdCount=view.findViewById(R.id.tvAdCount);
         tvAdCount.setVisibility(View.GONE);
 
         //token对应位置
-        tvToken1 = (TextView) view.findViewById(R.id.tvToken1);
-        tvToken2 = (TextView) view.findViewById(R.id.tvToken2);
-        tvToken3 = (TextView) view.findViewById(R.id.tvToken3);
-        tvToken4 = (TextView) view.findViewById(R.id.tvToken4);
-        tvToken5 = (TextView) view.findViewById(R.id.tvToken5);
-        tvToken6 = (TextView) view.findViewById(R.id.tvToken6);
-        tvToken7 = (TextView) view.findViewById(R.id.tvToken7);
-        tvToken8 = (TextView) view.findViewById(R.id.tvToken8);
-        tvToken9 = (TextView) view.findViewById(R.id.tvToken9);
-        tvToken10 = (TextView) view.findViewById(R.id.tvToken10);
+        tvToken1 = view.findViewById(R.id.tvToken1);
+        tvToken2 = view.findViewById(R.id.tvToken2);
+        tvToken3 = view.findViewById(R.id.tvToken3);
+        tvToken4 = view.findViewById(R.id.tvToken4);
+        tvToken5 = view.findViewById(R.id.tvToken5);
+        tvToken6 = view.findViewById(R.id.tvToken6);
+        tvToken7 = view.findViewById(R.id.tvToken7);
+        tvToken8 = view.findViewById(R.id.tvToken8);
+        tvToken9 = view.findViewById(R.id.tvToken9);
+        tvToken10 = view.findViewById(R.id.tvToken10);
 
         tokenViewList.add(tvToken1);
         tokenViewList.add(tvToken2);
@@ -476,8 +476,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         tokenViewList.add(tvToken10);
 
 
-        llTkKeywordLayout = (LinearLayout) headView.findViewById(R.id.llTkKeywordLayout); //关键字列表
-        mHorizontalScrollView = (EndlessHorizontalScrollView) headView.findViewById(R.id.mHorizontalScrollView); //好物推荐
+        llTkKeywordLayout = headView.findViewById(R.id.llTkKeywordLayout); //关键字列表
+        mHorizontalScrollView = headView.findViewById(R.id.mHorizontalScrollView); //好物推荐
 
         tvGrid1.setOnClickListener(this);
         tvGrid2.setOnClickListener(this);
@@ -853,7 +853,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         for (int i = 0; i < list.size(); i++) {
             final IslandKeywordEntity islandKeywordEntity = list.get(i);
             View view = View.inflate(mContext, R.layout.item_main_tk_keyword, null);
-            final TextView tvName = (TextView) view.findViewById(R.id.tvName);
+            final TextView tvName = view.findViewById(R.id.tvName);
             final View line = view.findViewById(R.id.line);
             tvName.setText(islandKeywordEntity.getReplace_name());
             if (i == 0) {

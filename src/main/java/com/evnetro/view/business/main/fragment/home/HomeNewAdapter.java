@@ -60,11 +60,11 @@ public class HomeNewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final TkItemEntity info = dataList.get(position);
         View view = View.inflate(mContext, R.layout.item_home_tk_new, null);
-        ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-        tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-        tvCoupon = (TextView) view.findViewById(R.id.tvCoupon);
+        ivIcon = view.findViewById(R.id.ivIcon);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvDesc = view.findViewById(R.id.tvDesc);
+        tvPrice = view.findViewById(R.id.tvPrice);
+        tvCoupon = view.findViewById(R.id.tvCoupon);
         llCoupon = view.findViewById(R.id.llCoupon);
         tvSaleCount = view.findViewById(R.id.tvSaleCount);
         tvMetaPrice = view.findViewById(R.id.tvMetaPrice);

@@ -165,49 +165,49 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void assignViews(View view) {
-        ivHead = (ImageView) view.findViewById(R.id.ivHead);
-        tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-        tvRole = (TextView) view.findViewById(R.id.tvRole);
-        tvMyOrder = (TextView) view.findViewById(R.id.tvMyOrder);
-        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-        tvCallCenter = (TextView) view.findViewById(R.id.tvCallCenter);
+        ivHead = view.findViewById(R.id.ivHead);
+        tvMobile = view.findViewById(R.id.tvMobile);
+        tvRole = view.findViewById(R.id.tvRole);
+        tvMyOrder = view.findViewById(R.id.tvMyOrder);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        tvCallCenter = view.findViewById(R.id.tvCallCenter);
 
-        tvVipInfo = (TextView) view.findViewById(R.id.tvVipInfo);
-        ivMessage = (TextView) view.findViewById(R.id.ivMessage);
-        flSafe = (TextView) view.findViewById(R.id.flSafe);
-        tvChange = (TextView) view.findViewById(R.id.tvChange);
+        tvVipInfo = view.findViewById(R.id.tvVipInfo);
+        ivMessage = view.findViewById(R.id.ivMessage);
+        flSafe = view.findViewById(R.id.flSafe);
+        tvChange = view.findViewById(R.id.tvChange);
 
-        tvTotalPrice = (TextView) view.findViewById(R.id.tvTotalPrice);
-        tvPriceDesc = (TextView) view.findViewById(R.id.tvPriceDesc);
-        tvPriceDetail = (TextView) view.findViewById(R.id.tvPriceDetail);
+        tvTotalPrice = view.findViewById(R.id.tvTotalPrice);
+        tvPriceDesc = view.findViewById(R.id.tvPriceDesc);
+        tvPriceDetail = view.findViewById(R.id.tvPriceDetail);
 
-        tvElement = (TextView) view.findViewById(R.id.tvElement);
-        tvElementDesc = (TextView) view.findViewById(R.id.tvElementDesc);
-        tvElementDetail = (TextView) view.findViewById(R.id.tvElementDetail);
+        tvElement = view.findViewById(R.id.tvElement);
+        tvElementDesc = view.findViewById(R.id.tvElementDesc);
+        tvElementDetail = view.findViewById(R.id.tvElementDetail);
 
-        tvToken = (TextView) view.findViewById(R.id.tvToken);
-        tvTokenDesc = (TextView) view.findViewById(R.id.tvTokenDesc);
-        tvTokenDetail = (TextView) view.findViewById(R.id.tvTokenDetail);
+        tvToken = view.findViewById(R.id.tvToken);
+        tvTokenDesc = view.findViewById(R.id.tvTokenDesc);
+        tvTokenDetail = view.findViewById(R.id.tvTokenDetail);
 
 
-        tvFriendQrCode = (TextView) view.findViewById(R.id.tvFriendQrCode);
-        tvNormalCount = (TextView) view.findViewById(R.id.tvNormalCount);
-        tvNormalTotalPrice = (TextView) view.findViewById(R.id.tvNormalTotalPrice);
-        tvVipCount = (TextView) view.findViewById(R.id.tvVipCount);
-        tvVipTotalPrice = (TextView) view.findViewById(R.id.tvVipTotalPrice);
-        tvMasterCount = (TextView) view.findViewById(R.id.tvMasterCount);
-        tvMasterTotalPrice = (TextView) view.findViewById(R.id.tvMasterTotalPrice);
+        tvFriendQrCode = view.findViewById(R.id.tvFriendQrCode);
+        tvNormalCount = view.findViewById(R.id.tvNormalCount);
+        tvNormalTotalPrice = view.findViewById(R.id.tvNormalTotalPrice);
+        tvVipCount = view.findViewById(R.id.tvVipCount);
+        tvVipTotalPrice = view.findViewById(R.id.tvVipTotalPrice);
+        tvMasterCount = view.findViewById(R.id.tvMasterCount);
+        tvMasterTotalPrice = view.findViewById(R.id.tvMasterTotalPrice);
 
-        tvProfitQrCode = (TextView) view.findViewById(R.id.tvProfitQrCode);
-        tvAdCount = (TextView) view.findViewById(R.id.tvAdCount);
-        tvAdTotalPrice = (TextView) view.findViewById(R.id.tvAdTotalPrice);
-        tvShoppingCount = (TextView) view.findViewById(R.id.tvShoppingCount);
-        tvShoppingTotalPrice = (TextView) view.findViewById(R.id.tvShoppingTotalPrice);
-        tvIslandCount = (TextView) view.findViewById(R.id.tvIslandCount);
-        tvIslandTotalPrice = (TextView) view.findViewById(R.id.tvIslandTotalPrice);
-        flShare = (FrameLayout) view.findViewById(R.id.flShare);
-        flMakeFriend = (FrameLayout) view.findViewById(R.id.flMakeFriend);
-        ivAd = (ImageView) view.findViewById(R.id.ivAd);
+        tvProfitQrCode = view.findViewById(R.id.tvProfitQrCode);
+        tvAdCount = view.findViewById(R.id.tvAdCount);
+        tvAdTotalPrice = view.findViewById(R.id.tvAdTotalPrice);
+        tvShoppingCount = view.findViewById(R.id.tvShoppingCount);
+        tvShoppingTotalPrice = view.findViewById(R.id.tvShoppingTotalPrice);
+        tvIslandCount = view.findViewById(R.id.tvIslandCount);
+        tvIslandTotalPrice = view.findViewById(R.id.tvIslandTotalPrice);
+        flShare = view.findViewById(R.id.flShare);
+        flMakeFriend = view.findViewById(R.id.flMakeFriend);
+        ivAd = view.findViewById(R.id.ivAd);
         flMore = view.findViewById(R.id.flMore);
         flMore.setVisibility(View.GONE);
 

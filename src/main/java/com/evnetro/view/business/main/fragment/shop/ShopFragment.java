@@ -41,8 +41,8 @@ public class ShopFragment extends BaseFragment implements ShopView{
     }
 
     private void assignViews(View view) {
-        Indicator indicator = (Indicator) view.findViewById(R.id.indicator);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        Indicator indicator = view.findViewById(R.id.indicator);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         indicatorViewPager.setIndicatorScrollBar(new ColorBar(mContext, Color.RED, 5));
         indicatorViewPager.setAdapter(adapter);
@@ -67,7 +67,7 @@ public class ShopFragment extends BaseFragment implements ShopView{
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
             View tabView = View.inflate(mContext,R.layout.tab_guide,null);
-            TextView mTvName = (TextView)tabView.findViewById(R.id.tv);
+            TextView mTvName = tabView.findViewById(R.id.tv);
             mTvName.setText(categoryList.get(position).getName());
             return tabView;
         }
@@ -76,10 +76,10 @@ public class ShopFragment extends BaseFragment implements ShopView{
         public View getViewForPage(int position, View convertView, ViewGroup container) {
             final CategoryList category = categoryList.get(position);
             View view = View.inflate(mContext, R.layout.page_home, null);
-            final PullToRefreshListView mShopPullToListView = (PullToRefreshListView) view.findViewById(R.id.mShopPullToListView);
+            final PullToRefreshListView mShopPullToListView = view.findViewById(R.id.mShopPullToListView);
             View advertisementView = View.inflate(getActivity(), R.layout.include_top_shop, null);
-            ImageView iv1  = (ImageView) advertisementView.findViewById(R.id.iv1);
-            ImageView iv2  = (ImageView) advertisementView.findViewById(R.id.iv2);
+            ImageView iv1  = advertisementView.findViewById(R.id.iv1);
+            ImageView iv2  = advertisementView.findViewById(R.id.iv2);
             ImageLoadFactory.getInstance().loadImage(category.getIcon(),iv1);
             mShopPullToListView.getRefreshableView().addHeaderView(advertisementView);
             final ShopAdapter mAdapter = new ShopAdapter(getActivity(),null);

@@ -42,8 +42,8 @@ public class PhoneChangeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         PhoneRechargeConfigEntity entity = dataList.get(position);
         View view = View.inflate(mContext, R.layout.item_phone_change, null);
-        TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+        TextView tvPrice = view.findViewById(R.id.tvPrice);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
         View llBg = view.findViewById(R.id.llBg);
         tvPrice.setText(entity.getAmount() + "元");
         tvDesc.setText("精华：" + entity.getToken());

@@ -128,9 +128,9 @@ public class PhoneChangeFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void assignViews(View rootView) {
-        mGridView = (GridView) rootView.findViewById(R.id.mGridView);
-        btRecharge = (Button) rootView.findViewById(R.id.btRecharge);
-        llHistory = (VerticalMoreMarqueeView) rootView.findViewById(R.id.llHistory);
+        mGridView = rootView.findViewById(R.id.mGridView);
+        btRecharge = rootView.findViewById(R.id.btRecharge);
+        llHistory = rootView.findViewById(R.id.llHistory);
         cardView = rootView.findViewById(R.id.cardView);
         cardView.setVisibility(View.GONE);
         btRecharge.setOnClickListener(this);

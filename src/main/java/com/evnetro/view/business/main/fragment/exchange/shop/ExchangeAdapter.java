@@ -55,17 +55,17 @@ public class ExchangeAdapter extends BaseAdapter {
         final int returnRight = returnLeft + 1;
         // each row shows two items: left and right
         View itemView = View.inflate(mContext, R.layout.item_exchange, null);
-        ImageView ivLeft = (ImageView) itemView.findViewById(R.id.ivLeft);
+        ImageView ivLeft = itemView.findViewById(R.id.ivLeft);
         View llLeft = itemView.findViewById(R.id.llLeft);
         View llRight = itemView.findViewById(R.id.llRight);
-        ImageView ivRight = (ImageView) itemView.findViewById(R.id.ivRight);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView tvLeftName = (TextView) itemView.findViewById(R.id.tvLeftName);
-        TextView tvRightName = (TextView) itemView.findViewById(R.id.tvRightName);
-        TextView tvLeftDesc = (TextView) itemView.findViewById(R.id.tvLeftDesc);
-        TextView tvLeftMarketPrice = (TextView) itemView.findViewById(R.id.tvLeftMarketPrice);
-        TextView tvRightMarketPrice = (TextView) itemView.findViewById(R.id.tvRightMarketPrice);
-        TextView tvRightToken = (TextView) itemView.findViewById(R.id.tvRightToken);
+        ImageView ivRight = itemView.findViewById(R.id.ivRight);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView tvLeftName = itemView.findViewById(R.id.tvLeftName);
+        TextView tvRightName = itemView.findViewById(R.id.tvRightName);
+        TextView tvLeftDesc = itemView.findViewById(R.id.tvLeftDesc);
+        TextView tvLeftMarketPrice = itemView.findViewById(R.id.tvLeftMarketPrice);
+        TextView tvRightMarketPrice = itemView.findViewById(R.id.tvRightMarketPrice);
+        TextView tvRightToken = itemView.findViewById(R.id.tvRightToken);
         final SearchDetailEntity entityLeft = dataList.get(returnLeft);
         ImageLoadFactory.getInstance().loadImage(entityLeft.getPic_url(), ivLeft);
         if (StringUtil.isEmpty(entityLeft.getMarket_price()) || entityLeft.getMarket_price().equals("0.00")) {

@@ -50,8 +50,8 @@ public class ExchangeFragment extends BaseFragment implements PullToRefreshBase.
 
     private void assignViews(View rootView) {
         headView = View.inflate(getActivity(), R.layout.include_top_exchange, null);
-        mLoopPlayView = (LoopPlayView) headView.findViewById(R.id.mLoopPlayView);
-        mExPullToListView = (PullToRefreshListView) rootView.findViewById(R.id.mExPullToListView);
+        mLoopPlayView = headView.findViewById(R.id.mLoopPlayView);
+        mExPullToListView = rootView.findViewById(R.id.mExPullToListView);
         //设置下拉刷新
         mExPullToListView.setOnRefreshListener(this);
         //设置上下拉
