@@ -311,23 +311,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
     public void onPageSelected(int position) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (position){  // 状态栏颜色随页面切换
-                case 0:
+                case TAB_1:
                     Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
 
 
-                case 1:
+                case TAB_2:
                     Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
-                case 2:
+                case TAB_3:
                     Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
                     break;
 
-                case 3:
+                case TAB_4:
                     Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#333333"));
                     break;
 
-                case 4:
+                case TAB_5:
                     Objects.requireNonNull(this).getWindow().setStatusBarColor(Color.parseColor("#ffe300"));
                     break;
             }

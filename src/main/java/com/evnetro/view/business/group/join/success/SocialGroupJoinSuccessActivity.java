@@ -25,7 +25,7 @@ public class SocialGroupJoinSuccessActivity extends SecondaryActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                MainActivity.startThisActivity(SocialGroupJoinSuccessActivity.this,3);
+                MainActivity.startThisActivity(SocialGroupJoinSuccessActivity.this,MainActivity.TAB_4);
             }
         });
     }

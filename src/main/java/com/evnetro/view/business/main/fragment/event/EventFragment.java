@@ -63,7 +63,7 @@ public class EventFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (mActivity != null && mActivity.noScrollViewPager != null && mActivity.noScrollViewPager.getCurrentItem()!=1) {
+        if (mActivity != null && mActivity.noScrollViewPager != null && mActivity.noScrollViewPager.getCurrentItem()!=MainActivity.TAB_2) {
             if (webViewFragment != null) {
                 loadUrl();
             }

@@ -283,10 +283,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 flMore.setVisibility(flMore.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.tvChangePhone:
-                MainActivity.startThisActivity(getActivity(), 2, 1);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_3, 1);
                 break;
             case R.id.tvChangeShop:
-                MainActivity.startThisActivity(getActivity(), 2, 2);
+                MainActivity.startThisActivity(getActivity(), MainActivity.TAB_3, 2);
                 break;
             case R.id.tvChangePrice:
                 TokenTransferActivity.startThisActivity(getActivity());
