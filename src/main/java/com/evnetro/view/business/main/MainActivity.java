@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
         CheckClipboardManager.checkClipboard(this);
 
         if (PermissionsManager.getInstance().isLackPermissions(PermissionsManager.requestReadWriteStorage())) {
-            String[] persionses = PermissionsManager.getInstance().lackPermissions(PermissionsManager.requestReadWriteStorage());
+            String[] permissions = PermissionsManager.getInstance().lackPermissions(PermissionsManager.requestReadWriteStorage());
             PermissionsActivity.startActivityForResult(this, 0x9999, new PermissionsActivity.PermissionRequestCallBack() {
                 @Override
                 public void success() {
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,V
                 public void failure() {
                     checkDeviceId();
                 }
-            }, persionses);
+            }, permissions);
         }else {
             checkDeviceId();
         }
