@@ -51,8 +51,8 @@ public class ExchangeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int returnLeft = position * 2;
-        final int returnRight = returnLeft + 1;
+        final int leftIndex = position * 2;
+        final int rightIndex = leftIndex + 1;
         // each row shows two items: left and right
         View itemView = View.inflate(mContext, R.layout.item_exchange, null);
         ImageView ivLeft = itemView.findViewById(R.id.ivLeft);
@@ -66,7 +66,7 @@ public class ExchangeAdapter extends BaseAdapter {
         TextView tvLeftMarketPrice = itemView.findViewById(R.id.tvLeftMarketPrice);
         TextView tvRightMarketPrice = itemView.findViewById(R.id.tvRightMarketPrice);
         TextView tvRightToken = itemView.findViewById(R.id.tvRightToken);
-        final SearchDetailEntity entityLeft = dataList.get(returnLeft);
+        final SearchDetailEntity entityLeft = dataList.get(leftIndex);
         ImageLoadFactory.getInstance().loadImage(entityLeft.getPic_url(), ivLeft);
         if (StringUtil.isEmpty(entityLeft.getMarket_price()) || entityLeft.getMarket_price().equals("0.00")) {
             tvLeftMarketPrice.setVisibility(View.INVISIBLE);
@@ -83,8 +83,8 @@ public class ExchangeAdapter extends BaseAdapter {
                 PlatformGoodsDetailActivity.startThisActivity(mContext,entityLeft.getId() + "");
             }
         });
-        if (returnRight < dataList.size()) {
-            final SearchDetailEntity entityRight = dataList.get(returnRight);
+        if (rightIndex < dataList.size()) {
+            final SearchDetailEntity entityRight = dataList.get(rightIndex);
             ImageLoadFactory.getInstance().loadImage(entityRight.getPic_url(), ivRight);
             if (StringUtil.isEmpty(entityRight.getMarket_price()) || entityRight.getMarket_price().equals("0.00")) {
                 tvRightMarketPrice.setVisibility(View.INVISIBLE);
