@@ -136,7 +136,7 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
             final SocialGroupJoinListAdapter mAdapter = new SocialGroupJoinListAdapter(mContext, null);
             mOrderPullToListView.setAdapter(mAdapter);
 
-            final SocialGroupJoinListView SGJLView = new SocialGroupJoinListView() {
+            final SocialGroupJoinListView joinListView = new SocialGroupJoinListView() {
                 @Override
                 public void refreshMyOrderListData(List<GroupJoinItemEntity> list) {
                     mAdapter.refreshData(list);
@@ -187,17 +187,17 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
             };
 
             presenterMap.put(position, mPresenter);
-            viewMap.put(position, SGJLView);
+            viewMap.put(position, joinListView);
 
             //网络请求数据表单
-            mPresenter.getMyOrderListPullDown(keyword, SGJLView);
+            mPresenter.getMyOrderListPullDown(keyword, joinListView);
 
             view.findViewById(R.id.retryBtn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     keyword = "";
                     etSearch.setText("");
-                    mPresenter.getMyOrderListPullDown(keyword, SGJLView);
+                    mPresenter.getMyOrderListPullDown(keyword, joinListView);
                 }
             });
 
@@ -206,7 +206,7 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
                 public void onClick(View v) {
                     keyword = "";
                     etSearch.setText("");
-                    mPresenter.getMyOrderListPullDown(keyword, SGJLView);
+                    mPresenter.getMyOrderListPullDown(keyword, joinListView);
                 }
             });
 
@@ -214,13 +214,13 @@ public class SocialGroupJoinListActivity extends SecondaryActivity implements Vi
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     //网络请求数据表单
-                    mPresenter.getMyOrderListPullDown(keyword, SGJLView);
+                    mPresenter.getMyOrderListPullDown(keyword, joinListView);
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     //网络请求数据表单
-                    mPresenter.getMyOrderListLoadMore(keyword, SGJLView);
+                    mPresenter.getMyOrderListLoadMore(keyword, joinListView);
                 }
             });
             return view;

@@ -84,14 +84,14 @@ public class SetIslandKeyWordActivity extends SecondaryActivity implements View.
             public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
                 List<IslandKeywordEntity> mDatas = mAdapter.getDataList();
                 if (mDatas != null) {
-                    IslandKeywordEntity mGroupIntroduceEntity = mDatas.get(index);
-                    boolean isSelect = mGroupIntroduceEntity.isSelect();
+                    IslandKeywordEntity keywordEntity = mDatas.get(index);
+                    boolean isSelect = keywordEntity.isSelect();
                     for (IslandKeywordEntity bean : mDatas) {
                         bean.setSelect(false);
                     }
-                    mGroupIntroduceEntity.setSelect(!isSelect);
-                    etTop.setText(mGroupIntroduceEntity.isSelect() ? mGroupIntroduceEntity.getReal_name() : "");
-                    etBottom.setText(mGroupIntroduceEntity.isSelect() ? mGroupIntroduceEntity.getReplace_name() : "");
+                    keywordEntity.setSelect(!isSelect);
+                    etTop.setText(keywordEntity.isSelect() ? keywordEntity.getReal_name() : "");
+                    etBottom.setText(keywordEntity.isSelect() ? keywordEntity.getReplace_name() : "");
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -41,11 +41,11 @@ public class SetIslandKeyWordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final IslandKeywordEntity mGroupIntroduceEntity = dataList.get(position);
+        final IslandKeywordEntity keywordEntity = dataList.get(position);
         convertView = View.inflate(mContext, R.layout.item_island_keyword, null);
         TextView labelsView =  convertView.findViewById(R.id.mTextView);
-        labelsView.setText(mGroupIntroduceEntity.getReplace_name());
-        labelsView.setSelected(mGroupIntroduceEntity.isSelect());
+        labelsView.setText(keywordEntity.getReplace_name());
+        labelsView.setSelected(keywordEntity.isSelect());
         return convertView;
     }
 

@@ -94,8 +94,8 @@ public class SocialGroupBuyListActivity extends SecondaryActivity implements Vie
             mOrderPullToListView.setAdapter(mAdapter);
             final SocialGroupBuyListView view = new SocialGroupBuyListView() {
                 @Override
-                public void refreshMyOrderListData(List<GroupBuyItemEntity> openCertifiList) {
-                    mAdapter.refreshData(openCertifiList);
+                public void refreshMyOrderListData(List<GroupBuyItemEntity> groupBuyList) {
+                    mAdapter.refreshData(groupBuyList);
                 }
 
                 @Override

@@ -14,10 +14,10 @@ public class SocialGroupBuyListModel extends BaseModel{
         super(mContext);
     }
 
-    public void groupBuyList(String withtransfer, String page, String pageSize, HttpRequestCallBack callBack) {
+    public void groupBuyList(String withMaster, String page, String pageSize, HttpRequestCallBack callBack) {
         NetClient client = ClientFactory.getInstance();
-        client.addParam("withMaster", withtransfer);
-        client.addParam("transferSwitch", withtransfer.equalsIgnoreCase("1")?"2":"1");
+        client.addParam("withMaster", withMaster);
+        client.addParam("transferSwitch", withMaster.equalsIgnoreCase("1")?"2":"1");
         client.addParam("page",page);
         client.addParam("pageSize",pageSize);
         client.send(NetApi.URL.GROUP_LIST, callBack);

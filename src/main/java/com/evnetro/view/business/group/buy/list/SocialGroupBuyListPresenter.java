@@ -16,10 +16,10 @@ public class SocialGroupBuyListPresenter extends BasePresenter{
 
     private SocialGroupBuyListModel mModel;
 
-    public SocialGroupBuyListPresenter(Context context,String mWithTransfer) {
+    public SocialGroupBuyListPresenter(Context context,String withMaster) {
         super(context);
         mModel = new SocialGroupBuyListModel(context);
-        this.mWithMaster = mWithTransfer;
+        this.mWithMaster = withMaster;
     }
 
     private int page;
