@@ -80,8 +80,8 @@ public class AlibcManager {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                ToastUtil.showShort("淘宝授权失败\n" + s);
+            public void onFailure(int code, String msg) {
+                ToastUtil.showShort("淘宝授权失败\n" + msg);
             }
         });
     }
