@@ -10,7 +10,7 @@ import java.util.List;
 
 public class GroupDetailTabBuilder {
 
-    private android.content.Context mContext;
+    private Context mContext;
 
     private List<GroupDetailTabEntity> dataList;
 
