@@ -36,9 +36,7 @@ public class SearchIslandShopAdapter extends RecyclerView.Adapter<SearchIslandSh
     @Override
     public SearchDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_search_detail, null);
-        SearchDetailHolder mHolder = new SearchDetailHolder(view, this.onItemClickListener);
-
-        return mHolder;
+        return new SearchDetailHolder(view, this.onItemClickListener);
     }
 
     @Override

@@ -248,7 +248,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             LoginHelper.login(getActivity());
             return;
         }
-        UserEntity.getInstance().getUserInfo();
         switch (v.getId()) {
             case R.id.tvVipInfo://会员
                 VipActivity.startThisActivity(getActivity());

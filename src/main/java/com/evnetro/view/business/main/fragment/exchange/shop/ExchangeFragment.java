@@ -139,6 +139,5 @@ public class ExchangeFragment extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 }
