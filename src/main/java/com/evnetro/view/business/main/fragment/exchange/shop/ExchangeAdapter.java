@@ -51,22 +51,22 @@ public class ExchangeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int returnLeft = position * 2;
-        final int returnRight = returnLeft + 1;
+        final int leftIndex = position * 2;
+        final int rightIndex = leftIndex + 1;
         // each row shows two items: left and right
         View itemView = View.inflate(mContext, R.layout.item_exchange, null);
-        ImageView ivLeft = (ImageView) itemView.findViewById(R.id.ivLeft);
+        ImageView ivLeft = itemView.findViewById(R.id.ivLeft);
         View llLeft = itemView.findViewById(R.id.llLeft);
         View llRight = itemView.findViewById(R.id.llRight);
-        ImageView ivRight = (ImageView) itemView.findViewById(R.id.ivRight);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView tvLeftName = (TextView) itemView.findViewById(R.id.tvLeftName);
-        TextView tvRightName = (TextView) itemView.findViewById(R.id.tvRightName);
-        TextView tvLeftDesc = (TextView) itemView.findViewById(R.id.tvLeftDesc);
-        TextView tvLeftMarketPrice = (TextView) itemView.findViewById(R.id.tvLeftMarketPrice);
-        TextView tvRightMarketPrice = (TextView) itemView.findViewById(R.id.tvRightMarketPrice);
-        TextView tvRightToken = (TextView) itemView.findViewById(R.id.tvRightToken);
-        final SearchDetailEntity entityLeft = dataList.get(returnLeft);
+        ImageView ivRight = itemView.findViewById(R.id.ivRight);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView tvLeftName = itemView.findViewById(R.id.tvLeftName);
+        TextView tvRightName = itemView.findViewById(R.id.tvRightName);
+        TextView tvLeftDesc = itemView.findViewById(R.id.tvLeftDesc);
+        TextView tvLeftMarketPrice = itemView.findViewById(R.id.tvLeftMarketPrice);
+        TextView tvRightMarketPrice = itemView.findViewById(R.id.tvRightMarketPrice);
+        TextView tvRightToken = itemView.findViewById(R.id.tvRightToken);
+        final SearchDetailEntity entityLeft = dataList.get(leftIndex);
         ImageLoadFactory.getInstance().loadImage(entityLeft.getPic_url(), ivLeft);
         if (StringUtil.isEmpty(entityLeft.getMarket_price()) || entityLeft.getMarket_price().equals("0.00")) {
             tvLeftMarketPrice.setVisibility(View.INVISIBLE);
@@ -83,8 +83,8 @@ public class ExchangeAdapter extends BaseAdapter {
                 PlatformGoodsDetailActivity.startThisActivity(mContext,entityLeft.getId() + "");
             }
         });
-        if (returnRight < dataList.size()) {
-            final SearchDetailEntity entityRight = dataList.get(returnRight);
+        if (rightIndex < dataList.size()) {
+            final SearchDetailEntity entityRight = dataList.get(rightIndex);
             ImageLoadFactory.getInstance().loadImage(entityRight.getPic_url(), ivRight);
             if (StringUtil.isEmpty(entityRight.getMarket_price()) || entityRight.getMarket_price().equals("0.00")) {
                 tvRightMarketPrice.setVisibility(View.INVISIBLE);
