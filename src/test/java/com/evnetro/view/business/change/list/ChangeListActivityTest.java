@@ -69,6 +69,7 @@ public class ChangeListActivityTest extends AppTestCase {
     @Test
     public void tabsAskByStatus() {
         ChangeListActivity activity = openFromMyTab();
+        waitRequest("/PhoneRecharge/getList");
         activity.findViewById(R.id.tvTab2).performClick();
         waitFor(() -> "3".equals(sServer.last("/PhoneRecharge/getList").params.get("status")));
         activity.findViewById(R.id.tvTab3).performClick();
