@@ -83,11 +83,11 @@ public class EndlessHorizontalScrollView extends HorizontalScrollView {
                 for (int i = 0; i < data.size(); i++) {
                     final TkRecommendGoodsEntity entity = data.get(i);
                     View view = View.inflate(mContext, R.layout.item_home_horizontal_tk, null);
-                    ImageView ivPic = (ImageView) view.findViewById(R.id.iv);
-                    TextView tvName = (TextView) view.findViewById(R.id.tvName);
-                    TextView tvCoupon = (TextView) view.findViewById(R.id.tvCoupon);
-                    TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-                    TextView tvZhuan = (TextView) view.findViewById(R.id.tvZhuan);
+                    ImageView ivPic = view.findViewById(R.id.iv);
+                    TextView tvName = view.findViewById(R.id.tvName);
+                    TextView tvCoupon = view.findViewById(R.id.tvCoupon);
+                    TextView tvPrice = view.findViewById(R.id.tvPrice);
+                    TextView tvZhuan = view.findViewById(R.id.tvZhuan);
 
                     ImageLoadFactory.getInstance().loadImage(entity.getPic_url(), ivPic);
                     tvName.setText(entity.getName());

@@ -46,7 +46,7 @@ public class CheckMemberActivity extends SecondaryActivity implements View.OnCli
         setTitleView("花点");
         setYellowStyleTitle();
         showContentLayout();
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
+        etMobile = findViewById(R.id.etMobile);
         findViewById(R.id.btNext).setOnClickListener(this);
         EventBus.getDefault().register(this);
     }

@@ -74,19 +74,19 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
     }
 
     private void findViews() {
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        ivShowPwd = (ImageView) findViewById(R.id.ivShowPwd);
-        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
-        etPhone = (EditTextWithDel) findViewById(R.id.etPhone);
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-        etCheckCode = (EditTextWithDel) findViewById(R.id.etCheckCode);
-        tvRegister = (TextView) findViewById(R.id.tvRegister);
-        tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
-        tvLoginType = (TextView) findViewById(R.id.tvLoginType);
-        tvVerify = (TextView) findViewById(R.id.tvVerify);
+        scrollView = findViewById(R.id.scrollView);
+        ivShowPwd = findViewById(R.id.ivShowPwd);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        etPhone = findViewById(R.id.etPhone);
+        etMobile = findViewById(R.id.etMobile);
+        etCheckCode = findViewById(R.id.etCheckCode);
+        tvRegister = findViewById(R.id.tvRegister);
+        tvForgetPwd = findViewById(R.id.tvForgetPwd);
+        tvLoginType = findViewById(R.id.tvLoginType);
+        tvVerify = findViewById(R.id.tvVerify);
         llLoginPasswordLayout = findViewById(R.id.llLoginPasswordLayout);
         llLoginCodeLayout = findViewById(R.id.llLoginCodeLayout);
-        etPassword = (NotChineseLanguageWithDelEditText) findViewById(R.id.etPassword);
+        etPassword = findViewById(R.id.etPassword);
 
         ivShowPwd.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);

@@ -66,14 +66,14 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
     }
 
     private void assignViews() {
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        tvMobile = (TextView) findViewById(R.id.tvMobile);
-        etPassword = (EditTextWithDel) findViewById(R.id.etPassword);
-        etCheckCode = (EditTextWithDel) findViewById(R.id.etCheckCode);
-        tvConfirm = (Button) findViewById(R.id.tvConfirm);
-        tvForgetPwd = (TextView) findViewById(R.id.tvForgetPwd);
-        tvLoginType = (TextView) findViewById(R.id.tvLoginType);
-        tvVerify = (TextView) findViewById(R.id.tvVerify);
+        scrollView = findViewById(R.id.scrollView);
+        tvMobile = findViewById(R.id.tvMobile);
+        etPassword = findViewById(R.id.etPassword);
+        etCheckCode = findViewById(R.id.etCheckCode);
+        tvConfirm = findViewById(R.id.tvConfirm);
+        tvForgetPwd = findViewById(R.id.tvForgetPwd);
+        tvLoginType = findViewById(R.id.tvLoginType);
+        tvVerify = findViewById(R.id.tvVerify);
         tvVerify.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         llLoginPasswordLayout = findViewById(R.id.llLoginPasswordLayout);
         llLoginCodeLayout = findViewById(R.id.llLoginCodeLayout);

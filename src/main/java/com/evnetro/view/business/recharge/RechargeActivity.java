@@ -129,10 +129,10 @@ public class RechargeActivity extends SecondaryActivity implements View.OnClickL
 	}
 
 	private void assignViews() {
-		etMoney = (EditText) findViewById(R.id.etMoney);
-		btRecharge = (Button) findViewById(R.id.btRecharge);
-		mGridView = (GridView) findViewById(R.id.mGridView);
-		ivAd = (ImageView) findViewById(R.id.ivAd);
+		etMoney = findViewById(R.id.etMoney);
+		btRecharge = findViewById(R.id.btRecharge);
+		mGridView = findViewById(R.id.mGridView);
+		ivAd = findViewById(R.id.ivAd);
 
 		btRecharge.setOnClickListener(this);
 	}

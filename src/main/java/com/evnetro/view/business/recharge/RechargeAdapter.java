@@ -40,7 +40,7 @@ public class RechargeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RechargeItemEntity entity = dataList.get(position);
 		View view =  View.inflate(mContext, R.layout.item_recharge, null);
-		TextView mTextView = (TextView) view.findViewById(R.id.mTextView);
+		TextView mTextView = view.findViewById(R.id.mTextView);
 		mTextView.setText(entity.getMoneyStr());
 		mTextView.setSelected(entity.isSelect());
 		return view;

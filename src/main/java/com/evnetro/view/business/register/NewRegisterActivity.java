@@ -68,13 +68,13 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
 
 
 	private void assignViews() {
-		scrollView = (ScrollView) findViewById(R.id.scrollView);
-		tvMobile = (TextView) findViewById(R.id.tvMobile);
-		etCheckCode = (EditTextWithDel) findViewById(R.id.etCheckCode);
-		etInviteCode = (EditTextWithDel) findViewById(R.id.etInviteCode);
-		tvVerify = (TextView) findViewById(R.id.tvVerify);
-		etPassword = (EditTextWithDel) findViewById(R.id.etPassword);
-		tvConfirm = (Button) findViewById(R.id.tvConfirm);
+		scrollView = findViewById(R.id.scrollView);
+		tvMobile = findViewById(R.id.tvMobile);
+		etCheckCode = findViewById(R.id.etCheckCode);
+		etInviteCode = findViewById(R.id.etInviteCode);
+		tvVerify = findViewById(R.id.tvVerify);
+		etPassword = findViewById(R.id.etPassword);
+		tvConfirm = findViewById(R.id.tvConfirm);
 
 		tvConfirm.setOnClickListener(this);
 		tvVerify.setOnClickListener(this);

@@ -68,14 +68,14 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
 		drawableSelect= this.getResources().getDrawable(R.mipmap.select);
 		drawableSelectNo= this.getResources().getDrawable(R.mipmap.select_no);
 
-		scrollView = (ScrollView) findViewById(R.id.scrollView);
-		etInviteCode = (EditTextWithDel) findViewById(R.id.etInviteCode);
-		etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-		btSendCode = (Button) findViewById(R.id.btSendCode);
-		etCode = (EditTextWithDel) findViewById(R.id.etCode);
-		etPassword = (EditTextWithDel) findViewById(R.id.etPassword);
-		btRegister = (Button) findViewById(R.id.btRegister);
-		tvRegisterProtocol = (TextView) findViewById(R.id.tvRegisterProtocol);
+		scrollView = findViewById(R.id.scrollView);
+		etInviteCode = findViewById(R.id.etInviteCode);
+		etMobile = findViewById(R.id.etMobile);
+		btSendCode = findViewById(R.id.btSendCode);
+		etCode = findViewById(R.id.etCode);
+		etPassword = findViewById(R.id.etPassword);
+		btRegister = findViewById(R.id.btRegister);
+		tvRegisterProtocol = findViewById(R.id.tvRegisterProtocol);
 		tvRegisterProtocol.setSelected(false);
 
 		etInviteCode.setMyOnTouch(onTouchListener);

@@ -51,7 +51,7 @@ public class SafeActivity extends SecondaryActivity implements View
         super.onCreate(savedInstanceState);
         setTitleView("账户安全");
         setContentView(R.layout.activity_safe);
-        tvVersionInfo = (TextView) findViewById(R.id.tvVersionInfo);
+        tvVersionInfo = findViewById(R.id.tvVersionInfo);
         redPoint = findViewById(R.id.redPoint);
         // 是否有新版本
         NetClient netClient = ClientFactory.getInstance();

@@ -89,11 +89,11 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
 	 * findView
 	 */
 	private void assignView() {
-		mLoopPlayView = (LoopPlayView) findViewById(R.id.mLoopPlayView);
-		tvName = (TextView) findViewById(R.id.tvName);
-		tvDate = (TextView) findViewById(R.id.tvDate);
-		tvRole = (TextView) findViewById(R.id.tvRole);
-		llVipLayout = (LinearLayout) findViewById(R.id.llVipLayout);
+		mLoopPlayView = findViewById(R.id.mLoopPlayView);
+		tvName = findViewById(R.id.tvName);
+		tvDate = findViewById(R.id.tvDate);
+		tvRole = findViewById(R.id.tvRole);
+		llVipLayout = findViewById(R.id.llVipLayout);
 		findViewById(R.id.tvPay).setOnClickListener(this);//立即支付
 	}
 
@@ -120,12 +120,12 @@ public class VipActivity extends SecondaryActivity implements VipView, View.OnCl
             final VipEntity vipEntity = vipListEntity.getList().get(i);
             View view = View.inflate(mContext, R.layout.item_vip, null);
             final View rlBg = view.findViewById(R.id.rlBg);
-            TextView tvName = (TextView) view.findViewById(R.id.tvName);
-            TextView tvNameDesc = (TextView) view.findViewById(R.id.tvNameDesc);
-            final TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-            final TextView tvPriceDesc = (TextView) view.findViewById(R.id.tvPriceDesc);
+            TextView tvName = view.findViewById(R.id.tvName);
+            TextView tvNameDesc = view.findViewById(R.id.tvNameDesc);
+            final TextView tvPrice = view.findViewById(R.id.tvPrice);
+            final TextView tvPriceDesc = view.findViewById(R.id.tvPriceDesc);
             final View ivFlag = view.findViewById(R.id.ivFlag);
-            TextView tvOriginPrice = (TextView) view.findViewById(R.id.tvOriginPrice);
+            TextView tvOriginPrice = view.findViewById(R.id.tvOriginPrice);
             tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vipViewList.add(rlBg);//背景布局
             vipFlagViewList.add(ivFlag);//选中标志

@@ -111,18 +111,18 @@ public class MyWalletActivity extends SecondaryActivity implements View.OnClickL
     }
 
     private void assignViews() {
-        tvMoney = (TextView) findViewById(R.id.tvMoney);
-        tvWithdraw = (TextView) findViewById(R.id.tvWithdraw);
-        tvRecharge = (TextView) findViewById(R.id.tvRecharge);
-        tvShoppingMoneyAbout = (TextView) findViewById(R.id.tvShoppingMoneyAbout);
-        tvShoppingMoney = (TextView) findViewById(R.id.tvShoppingMoney);
-        tvLoadingMoney = (TextView) findViewById(R.id.tvLoadingMoney);
-        tvLoadingMoneyAbout = (TextView) findViewById(R.id.tvLoadingMoneyAbout);
-        tvRealMoney = (TextView) findViewById(R.id.tvRealMoney);
-        tvRealMoneyAbout = (TextView) findViewById(R.id.tvRealMoneyAbout);
-        tvHistoryTotalBalance = (TextView) findViewById(R.id.tvHistoryTotalBalance);
+        tvMoney = findViewById(R.id.tvMoney);
+        tvWithdraw = findViewById(R.id.tvWithdraw);
+        tvRecharge = findViewById(R.id.tvRecharge);
+        tvShoppingMoneyAbout = findViewById(R.id.tvShoppingMoneyAbout);
+        tvShoppingMoney = findViewById(R.id.tvShoppingMoney);
+        tvLoadingMoney = findViewById(R.id.tvLoadingMoney);
+        tvLoadingMoneyAbout = findViewById(R.id.tvLoadingMoneyAbout);
+        tvRealMoney = findViewById(R.id.tvRealMoney);
+        tvRealMoneyAbout = findViewById(R.id.tvRealMoneyAbout);
+        tvHistoryTotalBalance = findViewById(R.id.tvHistoryTotalBalance);
 
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new MyWalletAdapter(this, null);

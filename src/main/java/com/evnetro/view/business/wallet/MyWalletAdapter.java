@@ -48,10 +48,10 @@ public class MyWalletAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final WalletLogEntity infoEntity = dataList.get(position);
         View v = View.inflate(mContext, R.layout.item_my_wallet, null);
-        TextView tvType = (TextView) v.findViewById(R.id.tvType);
-        TextView tvTime = (TextView) v.findViewById(R.id.tvTime);
-        TextView tvMoney = (TextView) v.findViewById(R.id.tvMoney);
-        ImageView ivIcon = (ImageView) v.findViewById(R.id.ivIcon);
+        TextView tvType = v.findViewById(R.id.tvType);
+        TextView tvTime = v.findViewById(R.id.tvTime);
+        TextView tvMoney = v.findViewById(R.id.tvMoney);
+        ImageView ivIcon = v.findViewById(R.id.ivIcon);
         tvType.setText(infoEntity.getType_text());
         tvTime.setText(infoEntity.getDate_time());
         tvMoney.setText(infoEntity.getBalance());

@@ -55,7 +55,7 @@ public class WithdrawActivity extends SecondaryActivity implements View.OnClickL
         setContentView(R.layout.activity_withdraw);
         showContentLayout();
         walletInfoEntity = (WalletInfoEntity) getIntent().getSerializableExtra("walletInfoEntity");
-        etMoney = (EditText) findViewById(R.id.etMoney);
+        etMoney = findViewById(R.id.etMoney);
         UserEntity.InnerUserInfo userInfo = UserEntity.getInstance().getUserInfo();
         ((TextView) findViewById(R.id.tvAccount)).setText("到账银行卡:" + userInfo.getCard_no());
         ((TextView) findViewById(R.id.tvName)).setText("真实姓名:" + userInfo.getName());

@@ -44,7 +44,7 @@ public class WithdrawHistoryActivity extends SecondaryActivity implements PullTo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_history);
         setTitleView("提取进度");
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
         mAdapter = new MyBaseAdapter<WithdrawHistoryEntity>(this, mDataList) {

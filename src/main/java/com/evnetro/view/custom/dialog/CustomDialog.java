@@ -76,7 +76,7 @@ public class CustomDialog extends Dialog {
         ((TextView) dialog.findViewById(R.id.tvDialogMessage)).setText(message);
         setButton(dialog, (TextView) dialog.findViewById(R.id.tvDialogPositive), positiveText, positive,
                 DialogInterface.BUTTON_POSITIVE);
-        TextView tvNegative = (TextView) dialog.findViewById(R.id.tvDialogNegative);
+        TextView tvNegative = dialog.findViewById(R.id.tvDialogNegative);
         if (negativeText == null) {
             tvNegative.setVisibility(View.GONE);
             dialog.findViewById(R.id.vDialogButtonLine).setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class CustomDialog extends Dialog {
      */
     public static void showHomeAdDialog(final Activity activity, List<ADInfo> adList) {
         final CustomDialog dialog = createDialog(activity, R.layout.dialog_custom_home_ad, 0.8f);
-        final LoopPlayView loopPlayView = (LoopPlayView) dialog.findViewById(R.id.mAdLoopPlayView);
+        final LoopPlayView loopPlayView = dialog.findViewById(R.id.mAdLoopPlayView);
         loopPlayView.initDataWithADInfo(adList);
         loopPlayView.setOnPageClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class CustomDialog extends Dialog {
             SetTransactionPwdActivity.startThisActivity(activity);
             return dialog;
         }
-        final EditText etPwd = (EditText) dialog.findViewById(R.id.etDialogPwd);
+        final EditText etPwd = dialog.findViewById(R.id.etDialogPwd);
         dialog.findViewById(R.id.tvDialogForget).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

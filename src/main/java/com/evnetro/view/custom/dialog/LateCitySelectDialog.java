@@ -37,7 +37,7 @@ public class LateCitySelectDialog implements View.OnClickListener {
         dialog = new CustomDialog(mContext, R.style.customDialog);
         View holderView = inflater.inflate(R.layout.dialog_late_city_select, null);
 
-        cityWheelView = (CityWheelView) holderView.findViewById(R.id.cityWheelView);
+        cityWheelView = holderView.findViewById(R.id.cityWheelView);
         holderView.findViewById(R.id.tvCancel).setOnClickListener(this);
         holderView.findViewById(R.id.tvConfirm).setOnClickListener(this);
 

@@ -51,7 +51,7 @@ public class MorePopWindow extends BasePopuWindow {
         setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
         setOutsideTouchable(true);
 
-        listView = (PopuListView) mLayout.findViewById(R.id.lvCity);
+        listView = mLayout.findViewById(R.id.lvCity);
         listView.setAdapter(new MoreAdapter(context, dataList));
 
     }
@@ -122,8 +122,8 @@ public class MorePopWindow extends BasePopuWindow {
             if (convertView == null) {
                 holder = new ViewHolder();
                 itemView = View.inflate(mContext, R.layout.item_more, null);
-                holder.ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-                holder.tvText = (TextView) itemView.findViewById(R.id.tvText);
+                holder.ivIcon = itemView.findViewById(R.id.ivIcon);
+                holder.tvText = itemView.findViewById(R.id.tvText);
                 holder.bottomLine = itemView.findViewById(R.id.bottomLine);
                 itemView.setTag(holder);
             } else {

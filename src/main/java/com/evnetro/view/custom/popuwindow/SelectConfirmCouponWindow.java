@@ -58,7 +58,7 @@ public class SelectConfirmCouponWindow extends BasePopuWindow implements View.On
         setOutsideTouchable(true);
         setAnimationStyle(R.style.popSelectGoodsSpec);
 
-        ivClose = (ImageView) mLayout.findViewById(R.id.ivClose);
+        ivClose = mLayout.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(this);
 
         List<ConfirmCouponEntity> couponList = groupEntity.getCouponList();
@@ -68,7 +68,7 @@ public class SelectConfirmCouponWindow extends BasePopuWindow implements View.On
         couponEntity.setDiscountPrice("0");
         couponList.add(couponEntity);
 
-        lvCoupon = (ListView) mLayout.findViewById(R.id.lvCoupon);
+        lvCoupon = mLayout.findViewById(R.id.lvCoupon);
         mAdapter = new CouponAdapter(mContext, couponList);
         lvCoupon.setAdapter(mAdapter);
     }
@@ -131,8 +131,8 @@ public class SelectConfirmCouponWindow extends BasePopuWindow implements View.On
             final int position = pos;
             convertView = View.inflate(mContext, R.layout.item_confirm_coupon, null);
 
-            TextView tvText = (TextView) convertView.findViewById(R.id.tvText);
-            ImageView ivSelect = (ImageView) convertView.findViewById(R.id.ivSelect);
+            TextView tvText = convertView.findViewById(R.id.tvText);
+            ImageView ivSelect = convertView.findViewById(R.id.ivSelect);
             if(position == currentSelect){
                 ivSelect.setImageResource(R.mipmap.icon_radio_bar_select);
             }else {

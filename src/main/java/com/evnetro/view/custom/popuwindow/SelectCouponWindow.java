@@ -49,10 +49,10 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
         setOutsideTouchable(true);
         setAnimationStyle(R.style.popSelectGoodsSpec);//设置动画
         //初始化 控件对象
-        ivClose = (ImageView)mLayout.findViewById(R.id.ivClose);
+        ivClose = mLayout.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(this);
 
-        lvCoupon = (ListView)mLayout.findViewById(R.id.lvCoupon);
+        lvCoupon = mLayout.findViewById(R.id.lvCoupon);
         mAdapter = new CouponAdapter(mContext, new ArrayList<GoodsCouponEntity>());
         lvCoupon.setAdapter(mAdapter);
     }
@@ -163,12 +163,12 @@ public class SelectCouponWindow extends BasePopuWindow implements View.OnClickLi
             final GoodsCouponEntity item = getItem(position);
             convertView = View.inflate(mContext, R.layout.item_goods_coupon, null);
 
-            tvCouponPrice = (TextView)convertView.findViewById(R.id.tvCouponPrice);//优惠券价格
-            tvCouponType = (TextView)convertView.findViewById(R.id.tvCouponType);//优惠券类型
-            tvTitle = (TextView)convertView.findViewById(R.id.tvTitle);//优惠券标题
-            tvDesc = (TextView)convertView.findViewById(R.id.tvDesc);//优惠券描述
-            tvDate = (TextView)convertView.findViewById(R.id.tvDate);//有效期日期
-            tvGetCoupon = (TextView)convertView.findViewById(R.id.tvGetCoupon);//领取优惠券
+            tvCouponPrice = convertView.findViewById(R.id.tvCouponPrice);//优惠券价格
+            tvCouponType = convertView.findViewById(R.id.tvCouponType);//优惠券类型
+            tvTitle = convertView.findViewById(R.id.tvTitle);//优惠券标题
+            tvDesc = convertView.findViewById(R.id.tvDesc);//优惠券描述
+            tvDate = convertView.findViewById(R.id.tvDate);//有效期日期
+            tvGetCoupon = convertView.findViewById(R.id.tvGetCoupon);//领取优惠券
 
             tvCouponPrice.setText(item.getDiscountValue());
             tvCouponType.setText(item.getTypeText());

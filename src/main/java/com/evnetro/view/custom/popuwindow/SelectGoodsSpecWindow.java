@@ -111,8 +111,8 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
         llSpecGroupLayout.removeAllViews();
         for (PlatformSpecItemGroupEntity group : goods.getSpecItemGroupList()) {
             View view = View.inflate(mContext, R.layout.item_popup_select_spec, null);
-            TextView tvItemGroup = (TextView) view.findViewById(R.id.tvItemGroup);
-            final FlowLayout mFlowLayout = (FlowLayout) view.findViewById(R.id.mFlowLayout);
+            TextView tvItemGroup = view.findViewById(R.id.tvItemGroup);
+            final FlowLayout mFlowLayout = view.findViewById(R.id.mFlowLayout);
             mFlowLayout.removeAllViews();
 
             tvItemGroup.setText(group.getName());
@@ -505,17 +505,17 @@ public class SelectGoodsSpecWindow extends BasePopuWindow implements View.OnClic
     }
 
     private void assignViews(ViewGroup viewGroup) {
-        ivIcon = (ImageView) viewGroup.findViewById(R.id.ivIcon);
-        tvPrice = (TextView) viewGroup.findViewById(R.id.tvPrice);
-        tvToken = (TextView) viewGroup.findViewById(R.id.tvToken);
-        tvInventory = (TextView) viewGroup.findViewById(R.id.tvInventory);
-        tvSelectItem = (TextView) viewGroup.findViewById(R.id.tvSelectItem);
-        ivClose = (ImageView) viewGroup.findViewById(R.id.ivClose);
-        llSpecGroupLayout = (LinearLayout) viewGroup.findViewById(R.id.llSpecGroupLayout);
-        ivSub = (ImageView) viewGroup.findViewById(R.id.ivSub);
-        tvCount = (TextView) viewGroup.findViewById(R.id.tvCount);
-        ivAdd = (ImageView) viewGroup.findViewById(R.id.ivAdd);
-        tvBuy = (TextView) viewGroup.findViewById(R.id.tvBuy);
+        ivIcon = viewGroup.findViewById(R.id.ivIcon);
+        tvPrice = viewGroup.findViewById(R.id.tvPrice);
+        tvToken = viewGroup.findViewById(R.id.tvToken);
+        tvInventory = viewGroup.findViewById(R.id.tvInventory);
+        tvSelectItem = viewGroup.findViewById(R.id.tvSelectItem);
+        ivClose = viewGroup.findViewById(R.id.ivClose);
+        llSpecGroupLayout = viewGroup.findViewById(R.id.llSpecGroupLayout);
+        ivSub = viewGroup.findViewById(R.id.ivSub);
+        tvCount = viewGroup.findViewById(R.id.tvCount);
+        ivAdd = viewGroup.findViewById(R.id.ivAdd);
+        tvBuy = viewGroup.findViewById(R.id.tvBuy);
 
         ivAdd.setOnClickListener(this);
         tvBuy.setOnClickListener(this);

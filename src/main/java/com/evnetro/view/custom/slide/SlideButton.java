@@ -116,8 +116,8 @@ public class SlideButton extends FrameLayout implements ViewPager.OnPageChangeLi
 
 	private void initView() {
 		rootView = View.inflate(mContext, R.layout.view_slide_button, null);
-		mViewPager = (ViewPager) rootView.findViewById(R.id.mViewPager);
-		mRoundView = (RoundView) rootView.findViewById(R.id.mRoundView);
+		mViewPager = rootView.findViewById(R.id.mViewPager);
+		mRoundView = rootView.findViewById(R.id.mRoundView);
 		mRoundView.setText("请拖动滑块登录/注册");
 
 		fragmentList = new ArrayList<>();

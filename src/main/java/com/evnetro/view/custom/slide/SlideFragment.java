@@ -31,7 +31,7 @@ public class SlideFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_slide_button, null);
-		mImageView = (ImageView) view.findViewById(R.id.mImageView);
+		mImageView = view.findViewById(R.id.mImageView);
 
 		if (currentPage == PAGE_ONE) {
 			mImageView.setVisibility(View.GONE);

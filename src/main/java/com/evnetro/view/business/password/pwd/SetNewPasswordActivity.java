@@ -54,10 +54,10 @@ public class SetNewPasswordActivity extends SecondaryActivity implements View.On
     }
 
     private void findViews() {
-        etPwd = (EditTextWithDel) findViewById(R.id.etPwd);
-        etNewPwd = (EditTextWithDel) findViewById(R.id.etNewPwd);
+        etPwd = findViewById(R.id.etPwd);
+        etNewPwd = findViewById(R.id.etNewPwd);
 
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        btnConfirm = findViewById(R.id.btnConfirm);
         etPwd.addTextChangedListener(textWatcherAdapter);
         etNewPwd.addTextChangedListener(textWatcherAdapter);
         findViewById(R.id.btnConfirm).setOnClickListener(this);

@@ -60,9 +60,9 @@ public class SetTransactionPwdActivity extends SecondaryActivity implements View
     }
 
     private void findViews() {
-        etPwd = (EditTextWithDel) findViewById(R.id.etPwd);
-        etNewPwd = (EditTextWithDel) findViewById(R.id.etNewPwd);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        etPwd = findViewById(R.id.etPwd);
+        etNewPwd = findViewById(R.id.etNewPwd);
+        btnConfirm = findViewById(R.id.btnConfirm);
         pwdLine = findViewById(R.id.pwdLine);
         newPwdLine = findViewById(R.id.newPwdLine);
 

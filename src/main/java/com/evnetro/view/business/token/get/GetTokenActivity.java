@@ -136,7 +136,7 @@ public class GetTokenActivity extends SecondaryActivity{
      * 初始化页面控件
      */
     private void findView() {
-        ivQrCode = (ImageView) findViewById(R.id.ivQrCode);
+        ivQrCode = findViewById(R.id.ivQrCode);
 
 
         //更新图片

@@ -37,9 +37,9 @@ public class TokenListActivity extends SecondaryActivity implements View.OnClick
     }
 
     private void assignViews() {
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
 
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
 

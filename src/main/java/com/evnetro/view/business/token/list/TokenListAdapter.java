@@ -41,9 +41,9 @@ public class TokenListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_message, null);
-        TextView tvType = (TextView) view.findViewById(R.id.tvType);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-        TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
+        TextView tvType = view.findViewById(R.id.tvType);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
+        TextView tvTime = view.findViewById(R.id.tvTime);
         TokenEntity tokenEntity = dataList.get(position);
         tvType.setText(tokenEntity.getMessage());
         tvDesc.setText(tokenEntity.getDate());

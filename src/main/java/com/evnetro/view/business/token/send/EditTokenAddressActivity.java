@@ -39,8 +39,8 @@ public class EditTokenAddressActivity extends SecondaryActivity implements View.
     }
 
     private void assignViews() {
-        mEditText = (EditTextWithDel) findViewById(R.id.mEditText);
-        btNext = (Button) findViewById(R.id.btNext);
+        mEditText = findViewById(R.id.mEditText);
+        btNext = findViewById(R.id.btNext);
         btNext.setOnClickListener(this);
     }
 

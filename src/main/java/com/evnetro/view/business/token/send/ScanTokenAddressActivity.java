@@ -43,7 +43,7 @@ public class ScanTokenAddressActivity extends SecondaryActivity implements View.
     private TextView tvEditTokenAddress;
 
     private void assignViews() {
-        tvEditTokenAddress = (TextView) findViewById(R.id.tvEditTokenAddress);
+        tvEditTokenAddress = findViewById(R.id.tvEditTokenAddress);
         tvEditTokenAddress.setOnClickListener(this);
     }
 

@@ -170,21 +170,21 @@ public class TokenTransferActivity extends SecondaryActivity implements View.OnC
     }
 
     private void assignViews() {
-        ivHead = (ImageView) findViewById(R.id.ivHead);
-        tvToken = (TextView) findViewById(R.id.tvToken);
-        tvTokenPrice = (TextView) findViewById(R.id.tvTokenPrice);
-        tvTransferHistory = (TextView) findViewById(R.id.tvTransferHistory);
-        etTransferToken = (EditText) findViewById(R.id.etTransferToken);
-        tvTransferPrice = (TextView) findViewById(R.id.tvTransferPrice);
-        btConfirm = (Button) findViewById(R.id.btConfirm);
+        ivHead = findViewById(R.id.ivHead);
+        tvToken = findViewById(R.id.tvToken);
+        tvTokenPrice = findViewById(R.id.tvTokenPrice);
+        tvTransferHistory = findViewById(R.id.tvTransferHistory);
+        etTransferToken = findViewById(R.id.etTransferToken);
+        tvTransferPrice = findViewById(R.id.tvTransferPrice);
+        btConfirm = findViewById(R.id.btConfirm);
 
-        tvTotalShoppingPrice = (TextView) findViewById(R.id.tvTotalShoppingPrice);
-        tvInviteShoppingPrice = (TextView) findViewById(R.id.tvInviteShoppingPrice);
-        tvHistoryTransferPrice = (TextView) findViewById(R.id.tvHistoryTransferPrice);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        tvTotalHistoryPrice = (TextView) findViewById(R.id.tvTotalHistoryPrice);
-        tvRechargePhonePrice = (TextView) findViewById(R.id.tvRechargePhonePrice);
-        tvRate = (TextView) findViewById(R.id.tvRate);
+        tvTotalShoppingPrice = findViewById(R.id.tvTotalShoppingPrice);
+        tvInviteShoppingPrice = findViewById(R.id.tvInviteShoppingPrice);
+        tvHistoryTransferPrice = findViewById(R.id.tvHistoryTransferPrice);
+        tvBalance = findViewById(R.id.tvBalance);
+        tvTotalHistoryPrice = findViewById(R.id.tvTotalHistoryPrice);
+        tvRechargePhonePrice = findViewById(R.id.tvRechargePhonePrice);
+        tvRate = findViewById(R.id.tvRate);
 
         etTransferToken.addTextChangedListener(this);
         btConfirm.setOnClickListener(this);

@@ -107,11 +107,11 @@ public class TokenWalletActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void assignViews() {
-        llSendToken = (LinearLayout) findViewById(R.id.llSendToken);
-        llGetToken = (LinearLayout) findViewById(R.id.llGetToken);
-        tvTokenAddress = (TextView) findViewById(R.id.tvTokenAddress);
-        llCopy = (LinearLayout) findViewById(R.id.llCopy);
-        ivAd = (ImageView) findViewById(R.id.ivAd);
+        llSendToken = findViewById(R.id.llSendToken);
+        llGetToken = findViewById(R.id.llGetToken);
+        tvTokenAddress = findViewById(R.id.tvTokenAddress);
+        llCopy = findViewById(R.id.llCopy);
+        ivAd = findViewById(R.id.ivAd);
 
         llSendToken.setOnClickListener(this);
         llGetToken.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
 		headView = View.inflate(VipGiftActivity.this, R.layout.include_top_vip_gift, null);
 		assignHeadViews(headView);
 
-		mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+		mPullToListView = findViewById(R.id.mPullToListView);
 		mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mPullToListView.setOnRefreshListener(this);
 		mPullToListView.getRefreshableView().addHeaderView(headView);
@@ -76,13 +76,13 @@ public class VipGiftActivity extends SecondaryActivity implements PullToRefreshB
 	}
 
 	private void assignHeadViews(View headView) {
-		mLoopPlayView = (LoopPlayView) headView.findViewById(R.id.mLoopPlayView);
-        ivLeft1 = (ImageView) headView.findViewById(R.id.ivLeft1);
-        ivRight1 = (ImageView) headView.findViewById(R.id.ivRight1);
-        ivLeft2 = (ImageView) headView.findViewById(R.id.ivLeft2);
-        ivRight2 = (ImageView) headView.findViewById(R.id.ivRight2);
-        ivLeft3 = (ImageView) headView.findViewById(R.id.ivLeft3);
-        ivRight3 = (ImageView) headView.findViewById(R.id.ivRight3);
+		mLoopPlayView = headView.findViewById(R.id.mLoopPlayView);
+        ivLeft1 = headView.findViewById(R.id.ivLeft1);
+        ivRight1 = headView.findViewById(R.id.ivRight1);
+        ivLeft2 = headView.findViewById(R.id.ivLeft2);
+        ivRight2 = headView.findViewById(R.id.ivRight2);
+        ivLeft3 = headView.findViewById(R.id.ivLeft3);
+        ivRight3 = headView.findViewById(R.id.ivRight3);
 	}
 
 	@Override

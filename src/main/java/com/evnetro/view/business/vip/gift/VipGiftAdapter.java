@@ -47,10 +47,10 @@ public class VipGiftAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final VipGiftEntity info = this.dataList.get(position);
 		convertView = View.inflate(mContext, R.layout.item_vip_gift, null);
-		ImageView ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-		TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-		TextView tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
-		TextView tvDesc = (TextView) convertView.findViewById(R.id.tvDesc);
+		ImageView ivPic = convertView.findViewById(R.id.ivPic);
+		TextView tvName = convertView.findViewById(R.id.tvName);
+		TextView tvPrice = convertView.findViewById(R.id.tvPrice);
+		TextView tvDesc = convertView.findViewById(R.id.tvDesc);
 
 		ImageLoadFactory.getInstance().loadImage(info.getPicUrl(), ivPic);
 		tvName.setText(info.getGoodsName());//商品名字

@@ -45,7 +45,7 @@ public class VipShopListActivity extends SecondaryActivity implements PullToRefr
 
 
     private void assignViews() {
-        mExPullToListView = (PullToRefreshListView) findViewById(R.id.mExPullToListView);
+        mExPullToListView = findViewById(R.id.mExPullToListView);
         mExPullToListView.setOnRefreshListener(this);
         mExPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mAdapter = new VipShopListAdapter(this,  null);

@@ -51,17 +51,17 @@ public class VipShopListAdapter extends BaseAdapter {
         int right = left + 1;
 
         convertView = View.inflate(mContext, R.layout.item_vip_shop_list, null);
-        ImageView ivLeft = (ImageView) convertView.findViewById(R.id.ivLeft);
+        ImageView ivLeft = convertView.findViewById(R.id.ivLeft);
         View llLeft = convertView.findViewById(R.id.llLeft);
         View llRight = convertView.findViewById(R.id.llRight);
-        ImageView ivRight = (ImageView) convertView.findViewById(R.id.ivRight);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-        TextView tvLeftName = (TextView) convertView.findViewById(R.id.tvLeftName);
-        TextView tvRightName = (TextView) convertView.findViewById(R.id.tvRightName);
-        TextView tvLeftDesc = (TextView) convertView.findViewById(R.id.tvLeftDesc);
-        TextView tvLeftMarketPrice = (TextView) convertView.findViewById(R.id.tvLeftMarketPrice);
-        TextView tvRightMarketPrice = (TextView) convertView.findViewById(R.id.tvRightMarketPrice);
-        TextView tvRightDesc = (TextView) convertView.findViewById(R.id.tvRightDesc);
+        ImageView ivRight = convertView.findViewById(R.id.ivRight);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
+        TextView tvLeftName = convertView.findViewById(R.id.tvLeftName);
+        TextView tvRightName = convertView.findViewById(R.id.tvRightName);
+        TextView tvLeftDesc = convertView.findViewById(R.id.tvLeftDesc);
+        TextView tvLeftMarketPrice = convertView.findViewById(R.id.tvLeftMarketPrice);
+        TextView tvRightMarketPrice = convertView.findViewById(R.id.tvRightMarketPrice);
+        TextView tvRightDesc = convertView.findViewById(R.id.tvRightDesc);
 
         final SearchDetailEntity leftEntity = dataList.get(left);
         ImageLoadFactory.getInstance().loadImage(leftEntity.getPic_url(), ivLeft);

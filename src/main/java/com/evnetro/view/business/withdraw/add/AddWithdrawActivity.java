@@ -55,11 +55,11 @@ public class AddWithdrawActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void assignViews() {
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvIdNo = (TextView) findViewById(R.id.tvIdNo);
-        etBankCardNo = (EditText) findViewById(R.id.etBankCardNo);
-        btConfirm = (Button) findViewById(R.id.btConfirm);
+        etMobile = findViewById(R.id.etMobile);
+        tvName = findViewById(R.id.tvName);
+        tvIdNo = findViewById(R.id.tvIdNo);
+        etBankCardNo = findViewById(R.id.etBankCardNo);
+        btConfirm = findViewById(R.id.btConfirm);
         btConfirm.setOnClickListener(this);
     }
 

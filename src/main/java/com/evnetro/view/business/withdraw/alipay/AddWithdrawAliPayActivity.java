@@ -132,12 +132,12 @@ public class AddWithdrawAliPayActivity extends SecondaryActivity implements View
     }
 
     private void assignViews() {
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-        etCode = (EditTextWithDel) findViewById(R.id.etCode);
-        etName = (EditTextWithDel) findViewById(R.id.etName);
-        tvVerify = (TextView) findViewById(R.id.tvVerify);
+        etMobile = findViewById(R.id.etMobile);
+        etCode = findViewById(R.id.etCode);
+        etName = findViewById(R.id.etName);
+        tvVerify = findViewById(R.id.tvVerify);
         tvVerify.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        btConfirm = (Button) findViewById(R.id.btConfirm);
+        btConfirm = findViewById(R.id.btConfirm);
         tvVerify.setOnClickListener(this);
         btConfirm.setOnClickListener(this);
     }

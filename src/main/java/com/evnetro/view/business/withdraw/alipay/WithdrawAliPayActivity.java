@@ -117,14 +117,14 @@ public class WithdrawAliPayActivity extends SecondaryActivity implements View.On
     }
 
     private void assignViews() {
-        tvAccount = (TextView) findViewById(R.id.tvAccount);
+        tvAccount = findViewById(R.id.tvAccount);
         rlSelectAccount = findViewById(R.id.rlSelectAccount);
-        tvName = (TextView) findViewById(R.id.tvName);
-        etMoney = (EditText) findViewById(R.id.etMoney);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        tvAllWithdraw = (TextView) findViewById(R.id.tvAllWithdraw);
-        btConfirm = (Button) findViewById(R.id.btConfirm);
-        banner = (ViewGroup) findViewById(R.id.banner);
+        tvName = findViewById(R.id.tvName);
+        etMoney = findViewById(R.id.etMoney);
+        tvBalance = findViewById(R.id.tvBalance);
+        tvAllWithdraw = findViewById(R.id.tvAllWithdraw);
+        btConfirm = findViewById(R.id.btConfirm);
+        banner = findViewById(R.id.banner);
         btConfirm.setOnClickListener(this);
         tvAllWithdraw.setOnClickListener(this);
         rlSelectAccount.setOnClickListener(this);

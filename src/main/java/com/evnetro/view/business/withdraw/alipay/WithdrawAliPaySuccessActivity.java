@@ -25,9 +25,9 @@ public class WithdrawAliPaySuccessActivity extends SecondaryActivity{
         setTitleView("提现成功");
         setContentView(R.layout.activity_withdraw_alipay_success);
         String money = getIntent().getStringExtra("money");
-        TextView tvDesc = (TextView) findViewById(R.id.tvDesc);
+        TextView tvDesc = findViewById(R.id.tvDesc);
         tvDesc.setText("提现金额:" + money + "元");
-        Button button = (Button) findViewById(R.id.btConfirm);
+        Button button = findViewById(R.id.btConfirm);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

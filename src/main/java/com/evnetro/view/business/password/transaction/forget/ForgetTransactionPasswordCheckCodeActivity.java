@@ -46,10 +46,10 @@ public class ForgetTransactionPasswordCheckCodeActivity extends SecondaryActivit
     }
 
     private void findViews() {
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-        etCheckCode = (EditTextWithDel) findViewById(R.id.etCheckCode);
-        tvVerify = (TextView) findViewById(R.id.tvVerify);
-        btnCheck = (Button) findViewById(R.id.btnCheck);
+        etMobile = findViewById(R.id.etMobile);
+        etCheckCode = findViewById(R.id.etCheckCode);
+        tvVerify = findViewById(R.id.tvVerify);
+        btnCheck = findViewById(R.id.btnCheck);
         tvVerify.setOnClickListener(this);
         btnCheck.setOnClickListener(this);
         etMobile.addTextChangedListener(textWatcherAdapter);

@@ -41,15 +41,15 @@ public class TokenTransferHistoryActivity extends SecondaryActivity implements P
     }
 
     private void assignViews() {
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
-        mPullToListView = (PullToRefreshListView) findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
+        mPullToListView = findViewById(R.id.mPullToListView);
         mPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToListView.setOnRefreshListener(this);
 
         ListView mListView = mPullToListView.getRefreshableView();
         View footView = View.inflate(mContext, R.layout.include_foot_token_transfer, null);
 
-        TextView tvFoot = (TextView) footView.findViewById(R.id.tvFoot);
+        TextView tvFoot = footView.findViewById(R.id.tvFoot);
         tvFoot.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         mListView.addFooterView(footView);

@@ -45,9 +45,9 @@ public class TokenTransferHistoryAdapter extends BaseAdapter {
 
         View view = View.inflate(mContext, R.layout.item_token_transfer_history, null);
 
-        TextView tvTransferPrice = (TextView) view.findViewById(R.id.tvTransferPrice);
-        TextView tvTransferToken = (TextView) view.findViewById(R.id.tvTransferToken);
-        TextView tvTransferTime = (TextView) view.findViewById(R.id.tvTransferTime);
+        TextView tvTransferPrice = view.findViewById(R.id.tvTransferPrice);
+        TextView tvTransferToken = view.findViewById(R.id.tvTransferToken);
+        TextView tvTransferTime = view.findViewById(R.id.tvTransferTime);
 
         TokenTransferHistoryEntity data = dataList.get(position);
         tvTransferPrice.setText(data.getBalance());
