@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evnetro.R;
+import com.evnetro.base.Global;
 import com.evnetro.base.SecondaryActivity;
 import com.evnetro.data.pref.PrefManager;
 import com.evnetro.event.RefreshUserDataEvent;
@@ -69,7 +70,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
     }
 
     private void initData() {
-        String lastLoginNumber = PrefManager.getPrefString("pref_key_last_login_number", "");
+        String lastLoginNumber = PrefManager.getPrefString(Global.PREF_KEY_LAST_LOGIN_NUMBER, "");
         etPhone.setText(lastLoginNumber);
     }
 
@@ -198,7 +199,7 @@ public class LoginActivity extends SecondaryActivity implements LoginView, View.
     @Override
     public void loginSuccess() {
         EventBus.getDefault().post(new RefreshUserDataEvent());
-        MainActivity.startThisActivity(LoginActivity.this, 0);
+        MainActivity.startThisActivity(LoginActivity.this, MainActivity.TAB_1);
         finish();
     }
 

@@ -108,7 +108,7 @@ public class NewLoginActivity extends SecondaryActivity implements LoginView, Vi
     @Override
     public void loginSuccess() {
         EventBus.getDefault().post(new RefreshUserDataEvent());
-        MainActivity.startThisActivity(NewLoginActivity.this, 0);
+        MainActivity.startThisActivity(NewLoginActivity.this, MainActivity.TAB_1);
     }
 
     private Handler mHandler = new Handler() {

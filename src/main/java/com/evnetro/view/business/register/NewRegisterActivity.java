@@ -121,7 +121,7 @@ public class NewRegisterActivity extends SecondaryActivity implements View.OnCli
 						UserEntity entity = httpClientEntity.getObj();
 						UserEntity.saveUserInfo(entity);
 						EventBus.getDefault().post(new LoginSuccessEvent());
-						MainActivity.startThisActivity(NewRegisterActivity.this, 0);
+						MainActivity.startThisActivity(NewRegisterActivity.this, MainActivity.TAB_1);
 						finish();
 					}
 					@Override

@@ -150,7 +150,7 @@ public class RegisterActivity extends SecondaryActivity implements View.OnClickL
 						UserEntity entity = httpClientEntity.getObj();
 						UserEntity.saveUserInfo(entity);
 						EventBus.getDefault().post(new LoginSuccessEvent());
-						MainActivity.startThisActivity(RegisterActivity.this, 0);
+						MainActivity.startThisActivity(RegisterActivity.this, MainActivity.TAB_1);
 						finish();
 					}
 

@@ -133,7 +133,7 @@ public class SafeActivity extends SecondaryActivity implements View
                                         AlibcManager.logout();// 退出阿里百川
                                         UserEntity.clearUserInfo();
                                         EventBus.getDefault().post(new LogoutEvent());
-                                        MainActivity.startThisActivity(SafeActivity.this, 0);
+                                        MainActivity.startThisActivity(SafeActivity.this, MainActivity.TAB_1);
                                     }
 
                                     @Override

@@ -194,7 +194,7 @@ public class MyWalletActivity extends SecondaryActivity implements View.OnClickL
                 }else if (userInfo1.getRole_index().equals("2")){
                     SocialGroupBuyListActivity.startThisActivity(this);
                 }else if (userInfo1.getRole_index().equals("3")){
-                    MainActivity.startThisActivity(this,3);
+                    MainActivity.startThisActivity(this,MainActivity.TAB_4);
                 }
                 break;
         }

@@ -104,7 +104,7 @@ public class SetNewPasswordActivity extends SecondaryActivity implements View.On
     public void resetSuccess() {
         UserEntity.clearUserInfo();
         EventBus.getDefault().post(new LogoutEvent());
-        MainActivity.startThisActivity(this, 0);
+        MainActivity.startThisActivity(this, MainActivity.TAB_1);
         LoginHelper.login(this);
     }
 
