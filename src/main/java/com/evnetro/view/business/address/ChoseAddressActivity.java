@@ -72,8 +72,8 @@ public class ChoseAddressActivity extends SecondaryActivity implements View.OnCl
     }
 
     private void findViews() {
-        mPullToRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.mPullToRecyclerView);
-        btAddAddress = (Button) findViewById(R.id.btAddAddress);
+        mPullToRecyclerView = findViewById(R.id.mPullToRecyclerView);
+        btAddAddress = findViewById(R.id.btAddAddress);
         mRecyclerView = mPullToRecyclerView.getRefreshableView();
         mManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mManager);

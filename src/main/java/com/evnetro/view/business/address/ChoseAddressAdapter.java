@@ -82,13 +82,13 @@ public class ChoseAddressAdapter extends RecyclerView.Adapter<ChoseAddressAdapte
         public ChoseAddressHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
             this.onItemClickListener = onItemClickListener;
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvMobile = (TextView) itemView.findViewById(R.id.tvMobile);
-            ivDefault = (ImageView) itemView.findViewById(R.id.ivDefault);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvMobile = itemView.findViewById(R.id.tvMobile);
+            ivDefault = itemView.findViewById(R.id.ivDefault);
             llDefault = itemView.findViewById(R.id.llDefault);
-            tvDel = (TextView) itemView.findViewById(R.id.tvDel);
-            tvEdit = (TextView) itemView.findViewById(R.id.tvEdit);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
+            tvDel = itemView.findViewById(R.id.tvDel);
+            tvEdit = itemView.findViewById(R.id.tvEdit);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
             itemView.setOnClickListener(this);
         }
 

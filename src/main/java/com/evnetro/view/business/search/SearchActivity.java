@@ -159,8 +159,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
 
         tvCancel = findViewById(R.id.tvCancel);
-        mHotFlowLayout = (FlowLayout) findViewById(R.id.mHotFlowLayout);
-        ivShowHideHot = (ImageView) findViewById(R.id.ivShowHideHot);
+        mHotFlowLayout = findViewById(R.id.mHotFlowLayout);
+        ivShowHideHot = findViewById(R.id.ivShowHideHot);
         ivShowHideHot.setSelected(true);
         tvCancel.setOnClickListener(this);
         findViewById(R.id.ivSearch).setOnClickListener(this);

@@ -84,9 +84,9 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        mFlowLayout = (FlowLayout) findViewById(R.id.mFlowLayout);
-        etSearch = (EditTextWithDel) findViewById(R.id.etSearch);
-        tvClearHistory = (TextView) findViewById(R.id.tvClearHistory);
+        mFlowLayout = findViewById(R.id.mFlowLayout);
+        etSearch = findViewById(R.id.etSearch);
+        tvClearHistory = findViewById(R.id.tvClearHistory);
         etSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -77,10 +77,10 @@ public class ShoppingCarActivity extends SecondaryActivity implements
     private CarListEntity carListEntity;
 
     private void initView() {
-        ckAll = (CheckBox) findViewById(R.id.ck_all);
-        tvShowPrice = (TextView) findViewById(R.id.tv_show_price);
-        tvSettlement = (TextView) findViewById(R.id.tv_settlement);
-        list_shopping_cart = (ListView) findViewById(R.id.list_shopping_cart);
+        ckAll = findViewById(R.id.ck_all);
+        tvShowPrice = findViewById(R.id.tv_show_price);
+        tvSettlement = findViewById(R.id.tv_settlement);
+        list_shopping_cart = findViewById(R.id.list_shopping_cart);
         ckAll.setOnClickListener(this);
         tvSettlement.setOnClickListener(this);
     }

@@ -194,17 +194,17 @@ public class ShoppingCartAdapter extends BaseAdapter {
         View rlRoot;
 
         public ViewHolder(View view) {
-            ckOneChose = (CheckBox) view.findViewById(R.id.ck_chose);
-            ivShowPic = (ImageView) view.findViewById(R.id.iv_show_pic);
+            ckOneChose = view.findViewById(R.id.ck_chose);
+            ivShowPic = view.findViewById(R.id.iv_show_pic);
             ivSub = view.findViewById(R.id.iv_sub);
             ivAdd = view.findViewById(R.id.iv_add);
-            tvCommodityName = (TextView) view.findViewById(R.id.tv_commodity_name);
-            tvCommodityAttr = (TextView) view.findViewById(R.id.tv_commodity_attr);
-            tvCommodityPrice = (TextView) view.findViewById(R.id.tv_commodity_price);
-            tvCommodityNum = (TextView) view.findViewById(R.id.tv_commodity_num);
-            tvCommodityShowNum = (TextView) view.findViewById(R.id.tv_commodity_show_num);
-            tvCommodityDelete = (ImageView) view.findViewById(R.id.tv_commodity_delete);
-            rlEdit = (LinearLayout) view.findViewById(R.id.rl_edit);
+            tvCommodityName = view.findViewById(R.id.tv_commodity_name);
+            tvCommodityAttr = view.findViewById(R.id.tv_commodity_attr);
+            tvCommodityPrice = view.findViewById(R.id.tv_commodity_price);
+            tvCommodityNum = view.findViewById(R.id.tv_commodity_num);
+            tvCommodityShowNum = view.findViewById(R.id.tv_commodity_show_num);
+            tvCommodityDelete = view.findViewById(R.id.tv_commodity_delete);
+            rlEdit = view.findViewById(R.id.rl_edit);
             rlRoot = view.findViewById(R.id.rlRoot);
         }
     }

@@ -76,12 +76,12 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
     }
 
     private void assignViews() {
-        etDesc = (EditTextWithDel) findViewById(R.id.etDesc);
-        ivPhoto1 = (ImageView) findViewById(R.id.ivPhoto1);
-        ivPhoto2 = (ImageView) findViewById(R.id.ivPhoto2);
-        ivPhoto3 = (ImageView) findViewById(R.id.ivPhoto3);
-        ivPhoto4 = (ImageView) findViewById(R.id.ivPhoto4);
-        tvConfirm = (Button) findViewById(R.id.tvConfirm);
+        etDesc = findViewById(R.id.etDesc);
+        ivPhoto1 = findViewById(R.id.ivPhoto1);
+        ivPhoto2 = findViewById(R.id.ivPhoto2);
+        ivPhoto3 = findViewById(R.id.ivPhoto3);
+        ivPhoto4 = findViewById(R.id.ivPhoto4);
+        tvConfirm = findViewById(R.id.tvConfirm);
 
         ivPhoto1.setOnClickListener(this);
         ivPhoto2.setOnClickListener(this);

@@ -77,11 +77,11 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
 
     private void assignViews() {
 
-        etHuman = (EditTextWithDel) findViewById(R.id.etHuman);
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-        tvSelectCity = (TextView) findViewById(R.id.tvSelectCity);
-        etAddress = (EditTextWithDel) findViewById(R.id.etAddress);
-        btSave = (Button) findViewById(R.id.btSave);
+        etHuman = findViewById(R.id.etHuman);
+        etMobile = findViewById(R.id.etMobile);
+        tvSelectCity = findViewById(R.id.tvSelectCity);
+        etAddress = findViewById(R.id.etAddress);
+        btSave = findViewById(R.id.btSave);
         tvSelectCity.setOnClickListener(this);
         btSave.setOnClickListener(this);
     }

@@ -91,9 +91,9 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void assignViews() {
-        scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        headLayout = (LinearLayout) findViewById(R.id.headLayout);
+        scrollView = findViewById(R.id.scrollView);
+        ivBack = findViewById(R.id.ivBack);
+        headLayout = findViewById(R.id.headLayout);
         topLine = findViewById(R.id.topLine);
         flIndicator = findViewById(R.id.flIndicator);
 
@@ -104,8 +104,8 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
         llKefu = findViewById(R.id.llKefu);
         llShare = findViewById(R.id.llShare);
 
-        indicator = (ScrollIndicatorView) findViewById(R.id.indicator);
-        shopViewPager = (ViewPager) findViewById(R.id.shopViewPager);
+        indicator = findViewById(R.id.indicator);
+        shopViewPager = findViewById(R.id.shopViewPager);
         showHideTitle();
 
         indicatorViewPager = new IndicatorViewPager(indicator, shopViewPager);
@@ -248,7 +248,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
             View view = View.inflate(mContext, R.layout.tab_guide, null);
-            TextView mTextView = (TextView) view.findViewById(R.id.tv);
+            TextView mTextView = view.findViewById(R.id.tv);
             mTextView.setText(position == 0 ? "商品" : "评价");
             return view;
         }
@@ -265,18 +265,18 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
 
         private View getShopDetailView() {
             View mView = View.inflate(mContext, R.layout.page_shop_detail, null);
-            final LoopPlayView mHomeLoopPlayView = (LoopPlayView) mView.findViewById(R.id.mHomeLoopPlayView);
-            final TextView tvShopName = (TextView) mView.findViewById(R.id.tvShopName);
-            final TextView tvPrice = (TextView) mView.findViewById(R.id.tvPrice);
-            final TextView tvMetaPrice = (TextView) mView.findViewById(R.id.tvMetaPrice);
-            final TextView tvSale = (TextView) mView.findViewById(R.id.tvSale);
-            final TextView tvHashrate = (TextView) mView.findViewById(R.id.tvHashrate);
-            final TextView tvCoupon = (TextView) mView.findViewById(R.id.tvCoupon);
-            final TextView tvNormalProfit = (TextView) mView.findViewById(R.id.tvNormalProfit);
-            final TextView tvVipProfit = (TextView) mView.findViewById(R.id.tvVipProfit);
-            final TextView tvUpdateVip = (TextView) mView.findViewById(R.id.tvUpdateVip);
+            final LoopPlayView mHomeLoopPlayView = mView.findViewById(R.id.mHomeLoopPlayView);
+            final TextView tvShopName = mView.findViewById(R.id.tvShopName);
+            final TextView tvPrice = mView.findViewById(R.id.tvPrice);
+            final TextView tvMetaPrice = mView.findViewById(R.id.tvMetaPrice);
+            final TextView tvSale = mView.findViewById(R.id.tvSale);
+            final TextView tvHashrate = mView.findViewById(R.id.tvHashrate);
+            final TextView tvCoupon = mView.findViewById(R.id.tvCoupon);
+            final TextView tvNormalProfit = mView.findViewById(R.id.tvNormalProfit);
+            final TextView tvVipProfit = mView.findViewById(R.id.tvVipProfit);
+            final TextView tvUpdateVip = mView.findViewById(R.id.tvUpdateVip);
             mView.findViewById(R.id.llPriceLayout);
-            final MyWebView mWebView = (MyWebView) mView.findViewById(R.id.mWebView);
+            final MyWebView mWebView = mView.findViewById(R.id.mWebView);
             goodsDetailView = new GoodsDetailView() {
                 @Override
                 public void getDetailSuccess(GoodsDetailEntity model) {

@@ -103,22 +103,22 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
     }
 
     private void assignViews() {
-        scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivShopCart = (ImageView) findViewById(R.id.ivShopCart);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        headLayout = (LinearLayout) findViewById(R.id.headLayout);
+        scrollView = findViewById(R.id.scrollView);
+        ivBack = findViewById(R.id.ivBack);
+        ivShopCart = findViewById(R.id.ivShopCart);
+        ivMore = findViewById(R.id.ivMore);
+        headLayout = findViewById(R.id.headLayout);
         topLine = findViewById(R.id.topLine);
         flIndicator = findViewById(R.id.flIndicator);
-        ivCollection = (ImageView) findViewById(R.id.ivCollection);
+        ivCollection = findViewById(R.id.ivCollection);
         llCollection = findViewById(R.id.llCollection);
         tvCollection = findViewById(R.id.tvCollection);
         tvAddShoppingCar = findViewById(R.id.tvAddShoppingCar);
         tvBuy = findViewById(R.id.tvBuy);
         rootView = findViewById(R.id.rootView);
         popHideBg = findViewById(R.id.popHideBg);
-        indicator = (ScrollIndicatorView) findViewById(R.id.indicator);
-        shopViewPager = (ViewPager) findViewById(R.id.shopViewPager);
+        indicator = findViewById(R.id.indicator);
+        shopViewPager = findViewById(R.id.shopViewPager);
         showHideTitle();
         indicatorViewPager = new IndicatorViewPager(indicator,shopViewPager);
         ColorBar colorBar = new ColorBar(mContext, -27136,2);
@@ -332,7 +332,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
             convertView = View.inflate(mContext, R.layout.tab_guide,null);
-            TextView tv=(TextView)convertView.findViewById(R.id.tv);
+            TextView tv=convertView.findViewById(R.id.tv);
             tv.setText(position==0?"商品":"评价");
             return convertView;
         }
@@ -349,24 +349,24 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
 
         private View getShopDetailView(){
             View v=View.inflate(mContext,R.layout.page_platform_shop_detail,null);
-            final LoopPlayView mHomeLoopPlayView = (LoopPlayView)v.findViewById(R.id.mHomeLoopPlayView);
-            final TextView tvShopName = (TextView)v.findViewById(R.id.tvShopName);
-            final TextView tvPrice = (TextView)v.findViewById(R.id.tvPrice);
-            final TextView tvToken = (TextView)v.findViewById(R.id.tvToken);
-            final TextView tvDepositPrice = (TextView)v.findViewById(R.id.tvDepositPrice);
-            final TextView tvOffsetPrice = (TextView)v.findViewById(R.id.tvOffsetPrice);
-            final TextView tvMetaPrice = (TextView) v.findViewById(R.id.tvMetaPrice);
-            final TextView tvGiftText = (TextView) v.findViewById(R.id.tvGiftText);
-            tvSelectSpec = (TextView)v.findViewById(R.id.tvSelectSpec);
-            final TextView tvHashrate =(TextView) v.findViewById(R.id.tvHashrate);
+            final LoopPlayView mHomeLoopPlayView = v.findViewById(R.id.mHomeLoopPlayView);
+            final TextView tvShopName = v.findViewById(R.id.tvShopName);
+            final TextView tvPrice = v.findViewById(R.id.tvPrice);
+            final TextView tvToken = v.findViewById(R.id.tvToken);
+            final TextView tvDepositPrice = v.findViewById(R.id.tvDepositPrice);
+            final TextView tvOffsetPrice = v.findViewById(R.id.tvOffsetPrice);
+            final TextView tvMetaPrice = v.findViewById(R.id.tvMetaPrice);
+            final TextView tvGiftText = v.findViewById(R.id.tvGiftText);
+            tvSelectSpec = v.findViewById(R.id.tvSelectSpec);
+            final TextView tvHashrate =v.findViewById(R.id.tvHashrate);
             final View llSelectSpec = v.findViewById(R.id.llSelectSpec);
             final View llPriceLayout = v.findViewById(R.id.llPriceLayout);
             final View llTokenLayout = v.findViewById(R.id.llTokenLayout);
             final View llPreSaleLayout = v.findViewById(R.id.llPreSaleLayout);
-            final MyWebView mWebView=(MyWebView)v.findViewById(R.id.mWebView);
-            final LinearLayout llCouponLayout = (LinearLayout) v.findViewById(R.id.llCouponLayout);
+            final MyWebView mWebView=v.findViewById(R.id.mWebView);
+            final LinearLayout llCouponLayout = v.findViewById(R.id.llCouponLayout);
             llCouponLayout.setVisibility(View.GONE);
-            LinearLayout llSelectCoupon = (LinearLayout) v.findViewById(R.id.llSelectCoupon);
+            LinearLayout llSelectCoupon = v.findViewById(R.id.llSelectCoupon);
             llSelectSpec.setOnClickListener(PlatformGoodsDetailActivity.this);
             llSelectCoupon.setOnClickListener(PlatformGoodsDetailActivity.this);
             platformGoodsDetailView = new PlatformGoodsDetailView() {

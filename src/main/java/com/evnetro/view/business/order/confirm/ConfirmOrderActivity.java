@@ -207,9 +207,9 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         currentSelectPayType = payTypeListEntity.getList().get(0);
         for (final PayTypeEntity payTypeEntity : payTypeListEntity.getList()) {
             View view = View.inflate(this, R.layout.item_confirm_pay_type, null);
-            final ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-            TextView tvText = (TextView) view.findViewById(R.id.tvText);
-            final ImageView ivPay = (ImageView) view.findViewById(R.id.ivPay);
+            final ImageView ivIcon = view.findViewById(R.id.ivIcon);
+            TextView tvText = view.findViewById(R.id.tvText);
+            final ImageView ivPay = view.findViewById(R.id.ivPay);
 
             if (payTypeEntity.equals(currentSelectPayType))
                 ivPay.setImageResource(R.mipmap.icon_radio_bar_select);
@@ -241,17 +241,17 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         orderCouponMap.clear();
         for (final GoodsGroupEntity groupEntity : goodsGroupList) {
             View view = View.inflate(this, R.layout.include_confirm_order_shop, null);
-            TextView tvShopName = (TextView) view.findViewById(R.id.tvShopName);
-            LinearLayout llGoodsLayout = (LinearLayout) view.findViewById(R.id.llGoodsLayout);
+            TextView tvShopName = view.findViewById(R.id.tvShopName);
+            LinearLayout llGoodsLayout = view.findViewById(R.id.llGoodsLayout);
 
             List<ConfirmGoodsEntity> goodsList = groupEntity.getGoodsList();
             for (ConfirmGoodsEntity goodsEntity : goodsList) {
                 View goodsView = View.inflate(this, R.layout.include_confirm_order_goods, null);
-                ImageView ivGoodsIcon = (ImageView) goodsView.findViewById(R.id.ivGoodsIcon);
-                TextView tvGoodsName = (TextView) goodsView.findViewById(R.id.tvGoodsName);
-                TextView tvGoodsSpec = (TextView) goodsView.findViewById(R.id.tvGoodsSpec);
-                TextView tvGoodsPrice = (TextView) goodsView.findViewById(R.id.tvGoodsPrice);
-                TextView tvGoodsCunt = (TextView) goodsView.findViewById(R.id.tvGoodsCunt);
+                ImageView ivGoodsIcon = goodsView.findViewById(R.id.ivGoodsIcon);
+                TextView tvGoodsName = goodsView.findViewById(R.id.tvGoodsName);
+                TextView tvGoodsSpec = goodsView.findViewById(R.id.tvGoodsSpec);
+                TextView tvGoodsPrice = goodsView.findViewById(R.id.tvGoodsPrice);
+                TextView tvGoodsCunt = goodsView.findViewById(R.id.tvGoodsCunt);
 
                 ImageLoadFactory.getInstance().loadImage(goodsEntity.getPicUrl(), ivGoodsIcon);
                 tvGoodsName.setText(goodsEntity.getName());
@@ -270,12 +270,12 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
                 llGoodsLayout.addView(goodsView);
             }
 
-            TextView tvPostageFee = (TextView) view.findViewById(R.id.tvPostageFee);
-            final TextView tvCouponPrice = (TextView) view.findViewById(R.id.tvCouponPrice);
+            TextView tvPostageFee = view.findViewById(R.id.tvPostageFee);
+            final TextView tvCouponPrice = view.findViewById(R.id.tvCouponPrice);
             View rlCouponLayout = view.findViewById(R.id.rlCouponLayout);
-            TextView tvShopTotalCount = (TextView) view.findViewById(R.id.tvShopTotalCount);
-            final TextView tvShopTotalPrice = (TextView) view.findViewById(R.id.tvShopTotalPrice);
-            EditTextWithDel etMark = (EditTextWithDel) view.findViewById(R.id.etMark);
+            TextView tvShopTotalCount = view.findViewById(R.id.tvShopTotalCount);
+            final TextView tvShopTotalPrice = view.findViewById(R.id.tvShopTotalPrice);
+            EditTextWithDel etMark = view.findViewById(R.id.etMark);
             tvShopName.setText(groupEntity.getProviderName());
             tvPostageFee.setText(groupEntity.getPostageFee().equals("0.00") ? "免运费" : groupEntity.getPostageFee());
             tvShopTotalCount.setText("共" + groupEntity.getNumber() + "件 ");
@@ -346,22 +346,22 @@ public class ConfirmOrderActivity extends SecondaryActivity implements View.OnCl
         rootView = findViewById(R.id.rootView);
         tokenDrawable = getDrawable(R.mipmap.icon_tab_token);
         llAddress = findViewById(R.id.llAddress);
-        tvAddressName = (TextView) findViewById(R.id.tvAddressName);
-        tvAddressInfo = (TextView) findViewById(R.id.tvAddressInfo);
+        tvAddressName = findViewById(R.id.tvAddressName);
+        tvAddressInfo = findViewById(R.id.tvAddressInfo);
         tvAddressName.setVisibility(View.GONE);
         tvAddressInfo.setText("请选择收货地址");
-        tvPay = (TextView) findViewById(R.id.tvPay);
-        tvTotalCount = (TextView) findViewById(R.id.tvTotalCount);
-        tvTotalPrice = (TextView) findViewById(R.id.tvTotalPrice);
-        llShopLayout = (LinearLayout) findViewById(R.id.llShopLayout);
+        tvPay = findViewById(R.id.tvPay);
+        tvTotalCount = findViewById(R.id.tvTotalCount);
+        tvTotalPrice = findViewById(R.id.tvTotalPrice);
+        llShopLayout = findViewById(R.id.llShopLayout);
         llPayLayout = findViewById(R.id.llPayLayout);
-        llInnerPayLayout = (LinearLayout) findViewById(R.id.llInnerPayLayout);
+        llInnerPayLayout = findViewById(R.id.llInnerPayLayout);
         popHideBg = findViewById(R.id.popHideBg);
         llPreSaleLayout = findViewById(R.id.llPreSaleLayout);
-        tvDepositPrice = (TextView) findViewById(R.id.tvDepositPrice);
-        tvOffsetPrice = (TextView) findViewById(R.id.tvOffsetPrice);
-        tvLastPrice = (TextView) findViewById(R.id.tvLastPrice);
-        switchButton = (SwitchButtonView) findViewById(R.id.switchButton);
+        tvDepositPrice = findViewById(R.id.tvDepositPrice);
+        tvOffsetPrice = findViewById(R.id.tvOffsetPrice);
+        tvLastPrice = findViewById(R.id.tvLastPrice);
+        switchButton = findViewById(R.id.switchButton);
         switchButton.setEnable(false);
 
 

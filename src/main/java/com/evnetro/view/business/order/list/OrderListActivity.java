@@ -147,12 +147,12 @@ public class OrderListActivity extends SecondaryActivity implements View.OnClick
             final OrderListPresenter mPresenter = new OrderListPresenter(mContext, statusArr[position]);
 
             View view = View.inflate(mContext, R.layout.page_order_list, null);
-            final PullToRefreshListView mOrderPullToListView = (PullToRefreshListView) view.findViewById(R.id.mOrderPullToListView);
+            final PullToRefreshListView mOrderPullToListView = view.findViewById(R.id.mOrderPullToListView);
             mOrderPullToListView.setMode(PullToRefreshBase.Mode.BOTH);
             final View errorLayout = view.findViewById(R.id.errorLayout);
             final View loadingLayout = view.findViewById(R.id.loadingLayout);
             final View noDataLayout = view.findViewById(R.id.noDataLayout);
-            final TextView errorTextView = (TextView) view.findViewById(R.id.errorTextView);
+            final TextView errorTextView = view.findViewById(R.id.errorTextView);
             final TkOrderListAdapter mTkAdapter = new TkOrderListAdapter(mContext, null);
             final OrderListAdapter mAdapter = new OrderListAdapter(mContext, null);
             if (position == 0) {

@@ -44,14 +44,14 @@ public class TkOrderListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TkOrderEntity entity = dataList.get(position);
         View view = View.inflate(mContext, R.layout.item_tk_order_list, null);
-        TextView tvInviteOrderShop = (TextView) view.findViewById(R.id.tvInviteOrderShop);
-        TextView tvInviteOrderName = (TextView) view.findViewById(R.id.tvInviteOrderName);
-        TextView tvInviteOrderPrice = (TextView) view.findViewById(R.id.tvInviteOrderPrice);
-        TextView tvInviteOrderElement = (TextView) view.findViewById(R.id.tvInviteOrderElement);
-        TextView tvInviteOrderTime = (TextView) view.findViewById(R.id.tvInviteOrderTime);
-        TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-        TextView tvShen = (TextView) view.findViewById(R.id.tvSheng);
-        TextView tvZhuan = (TextView) view.findViewById(R.id.tvZhuan);
+        TextView tvInviteOrderShop = view.findViewById(R.id.tvInviteOrderShop);
+        TextView tvInviteOrderName = view.findViewById(R.id.tvInviteOrderName);
+        TextView tvInviteOrderPrice = view.findViewById(R.id.tvInviteOrderPrice);
+        TextView tvInviteOrderElement = view.findViewById(R.id.tvInviteOrderElement);
+        TextView tvInviteOrderTime = view.findViewById(R.id.tvInviteOrderTime);
+        TextView tvStatus = view.findViewById(R.id.tvStatus);
+        TextView tvShen = view.findViewById(R.id.tvSheng);
+        TextView tvZhuan = view.findViewById(R.id.tvZhuan);
         tvInviteOrderShop.setText(entity.getSeller_shop_title());//商店名
         tvInviteOrderName.setText(entity.getItem_title());//商品名
         tvInviteOrderPrice.setText("￥" + entity.getAlipay_total_price());//  "￥" +支付金额

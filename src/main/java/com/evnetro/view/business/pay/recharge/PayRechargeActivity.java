@@ -88,9 +88,9 @@ public class PayRechargeActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void initViews() {
-        tvPayPrice = (TextView) findViewById(R.id.tvPayPrice);
-        llPayLayout = (LinearLayout) findViewById(R.id.llPayLayout);
-        btnPay = (Button) findViewById(R.id.btnPay);
+        tvPayPrice = findViewById(R.id.tvPayPrice);
+        llPayLayout = findViewById(R.id.llPayLayout);
+        btnPay = findViewById(R.id.btnPay);
         btnPay.setOnClickListener(this);
     }
 
@@ -127,9 +127,9 @@ public class PayRechargeActivity extends SecondaryActivity implements View.OnCli
             currentSelectPayType = obj.getList().get(0);
             for(final PayTypeEntity entity:obj.getList()){
                 View view = View.inflate(this,R.layout.item_pay_type,null);
-                ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-                TextView tvText = (TextView) view.findViewById(R.id.tvText);
-                final ImageView ivPay = (ImageView) view.findViewById(R.id.ivPay);
+                ImageView ivIcon = view.findViewById(R.id.ivIcon);
+                TextView tvText = view.findViewById(R.id.tvText);
+                final ImageView ivPay = view.findViewById(R.id.ivPay);
                 if(entity.equals(currentSelectPayType)){
                     ivPay.setImageResource(R.mipmap.icon_radio_bar_select);
                 }else{

@@ -65,9 +65,9 @@ public class PaySuccessActivity extends SecondaryActivity implements View.OnClic
      * 实例化界面中所有组件并进行监听的绑定操作以及设置隐藏状态
      */
     private void assignViews() {
-        btConfirm=(Button)findViewById(R.id.btConfirm);
-        btOrder=(Button)findViewById(R.id.btOrder);
-        btWallet=(Button)findViewById(R.id.btWallet);
+        btConfirm=findViewById(R.id.btConfirm);
+        btOrder=findViewById(R.id.btOrder);
+        btWallet=findViewById(R.id.btWallet);
 
         if(gone){
             btOrder.setVisibility(View.GONE);

@@ -68,9 +68,9 @@ public class PayVipActivity extends SecondaryActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		tvPayPrice = (TextView) findViewById(R.id.tvPayPrice);
-		llPayLayout = (LinearLayout) findViewById(R.id.llPayLayout);
-		btnPay = (Button) findViewById(R.id.btnPay);
+		tvPayPrice = findViewById(R.id.tvPayPrice);
+		llPayLayout = findViewById(R.id.llPayLayout);
+		btnPay = findViewById(R.id.btnPay);
 
 		btnPay.setOnClickListener(this);
 	}
@@ -109,9 +109,9 @@ public class PayVipActivity extends SecondaryActivity implements View.OnClickLis
 		currentSelectPayType = payTypeListEntity.getList().get(0);
 		for (final PayTypeEntity entity : payTypeListEntity.getList()) {
 			View itemView = View.inflate(this,R.layout.item_pay_type,null);
-			ImageView ivIcon = (ImageView)itemView.findViewById(R.id.ivIcon);
-			TextView tvText = (TextView)itemView.findViewById(R.id.tvText);
-			final ImageView ivPay = (ImageView)itemView.findViewById(R.id.ivPay);
+			ImageView ivIcon = itemView.findViewById(R.id.ivIcon);
+			TextView tvText = itemView.findViewById(R.id.tvText);
+			final ImageView ivPay = itemView.findViewById(R.id.ivPay);
 
 			if(entity.equals(currentSelectPayType)){
 				ivPay.setImageResource(R.mipmap.icon_radio_bar_select);

@@ -27,7 +27,7 @@ public class PayVipSuccessActivity extends SecondaryActivity implements View.OnC
 	}
 
 	private void assignViews() {
-		btConfirm=(Button)findViewById(R.id.btConfirm);
+		btConfirm=findViewById(R.id.btConfirm);
 		btConfirm.setOnClickListener(this);
 	}
 

@@ -189,15 +189,15 @@ public class SearchDetailActivity extends SecondaryActivity implements View.OnCl
         rootView = findViewById(R.id.rootView);
         llTopView = findViewById(R.id.llTopView);
 
-        tvSearch = (TextView) findViewById(R.id.tvSearch);
+        tvSearch = findViewById(R.id.tvSearch);
 
-        tvTab1 = (TextView) findViewById(R.id.tvTab1);
-        tvTab2 = (TextView) findViewById(R.id.tvTab2);
-        tvTab3 = (TextView) findViewById(R.id.tvTab3);
-        tvTab4 = (TextView) findViewById(R.id.tvTab4);
-        ivSale = (ImageView) findViewById(R.id.ivSale);
+        tvTab1 = findViewById(R.id.tvTab1);
+        tvTab2 = findViewById(R.id.tvTab2);
+        tvTab3 = findViewById(R.id.tvTab3);
+        tvTab4 = findViewById(R.id.tvTab4);
+        ivSale = findViewById(R.id.ivSale);
 
-        mPullToRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.mPullToRecyclerView);
+        mPullToRecyclerView = findViewById(R.id.mPullToRecyclerView);
         mPullToRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRecyclerView.setOnRefreshListener(this);
         mRecyclerView = mPullToRecyclerView.getRefreshableView();
@@ -234,8 +234,8 @@ public class SearchDetailActivity extends SecondaryActivity implements View.OnCl
         loadingLayout = rootView.findViewById(R.id.loadingLayout);
         noDataLayout = rootView.findViewById(R.id.noDataLayout);
         NoDataBtn = rootView.findViewById(R.id.NoDataBtn);
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTextView);
-        ImageView loadingImageView = (ImageView) rootView.findViewById(R.id.loadingImageView);
+        errorTextView = rootView.findViewById(R.id.errorTextView);
+        ImageView loadingImageView = rootView.findViewById(R.id.loadingImageView);
         loadingAnim = (AnimationDrawable) loadingImageView.getDrawable();
         rootView.findViewById(R.id.retryBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -395,11 +395,11 @@ public class SearchDetailActivity extends SecondaryActivity implements View.OnCl
 
             goodsNoView = contentView.findViewById(R.id.popup_goods_noview);
 
-            final TextView tvFlag = (TextView) contentView.findViewById(R.id.tvFlag);
-            TextView tvReset = (TextView) contentView.findViewById(R.id.tvReset);
-            TextView tvConfirm = (TextView) contentView.findViewById(R.id.tvConfirm);
-            final EditText etSmall = (EditText) contentView.findViewById(R.id.etSmall);
-            final EditText etTall = (EditText) contentView.findViewById(R.id.etTall);
+            final TextView tvFlag = contentView.findViewById(R.id.tvFlag);
+            TextView tvReset = contentView.findViewById(R.id.tvReset);
+            TextView tvConfirm = contentView.findViewById(R.id.tvConfirm);
+            final EditText etSmall = contentView.findViewById(R.id.etSmall);
+            final EditText etTall = contentView.findViewById(R.id.etTall);
 
             tvFlag.setOnClickListener(new View.OnClickListener() {
                 @Override

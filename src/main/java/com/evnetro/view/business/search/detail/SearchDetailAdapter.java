@@ -74,15 +74,15 @@ public class SearchDetailAdapter extends RecyclerView.Adapter<SearchDetailAdapte
         public SearchDetailHolder(View view, OnItemClickListener l) {
             super(view);
             this.onItemClickListener = l;
-            ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-            tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-            tvCoupon = (TextView) view.findViewById(R.id.tvCoupon);
+            ivIcon = view.findViewById(R.id.ivIcon);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDesc = view.findViewById(R.id.tvDesc);
+            tvPrice = view.findViewById(R.id.tvPrice);
+            tvCoupon = view.findViewById(R.id.tvCoupon);
             llCoupon = view.findViewById(R.id.llCoupon);
-            tvSaleCount = (TextView) view.findViewById(R.id.tvSaleCount);
-            tvMetaPrice = (TextView) view.findViewById(R.id.tvMetaPrice);
-            tvZhuan = (TextView) view.findViewById(R.id.tvZhuan);
+            tvSaleCount = view.findViewById(R.id.tvSaleCount);
+            tvMetaPrice = view.findViewById(R.id.tvMetaPrice);
+            tvZhuan = view.findViewById(R.id.tvZhuan);
 
             view.setOnClickListener(this);
         }

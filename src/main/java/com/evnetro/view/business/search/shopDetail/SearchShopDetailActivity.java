@@ -124,12 +124,12 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
     private void findViews() {
         rootView = findViewById(R.id.rootView);
         llTopView = findViewById(R.id.llTopView);
-        tvSearch = (TextView) findViewById(R.id.tvSearch);
-        tvTab1 = (TextView) findViewById(R.id.tvTab1);
-        tvTab2 = (TextView) findViewById(R.id.tvTab2);
-        tvTab3 = (TextView) findViewById(R.id.tvTab3);
-        ivSale = (ImageView) findViewById(R.id.ivSale);
-        mPullToRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.mPullToRecyclerView);
+        tvSearch = findViewById(R.id.tvSearch);
+        tvTab1 = findViewById(R.id.tvTab1);
+        tvTab2 = findViewById(R.id.tvTab2);
+        tvTab3 = findViewById(R.id.tvTab3);
+        ivSale = findViewById(R.id.ivSale);
+        mPullToRecyclerView = findViewById(R.id.mPullToRecyclerView);
         mPullToRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRecyclerView.setOnRefreshListener(this);
         mRecyclerView = mPullToRecyclerView.getRefreshableView();
@@ -165,8 +165,8 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
         noDataLayout = rootView.findViewById(R.id.noDataLayout);
         NoDataBtn = rootView.findViewById(R.id.NoDataBtn);
 
-        errorTextView = (TextView) rootView.findViewById(R.id.errorTextView);
-        ImageView loadingImageView = (ImageView) rootView.findViewById(R.id.loadingImageView);
+        errorTextView = rootView.findViewById(R.id.errorTextView);
+        ImageView loadingImageView = rootView.findViewById(R.id.loadingImageView);
         loadingAnim = (AnimationDrawable) loadingImageView.getDrawable();
 
         View retryBtn = rootView.findViewById(R.id.retryBtn);
@@ -329,12 +329,12 @@ public class SearchShopDetailActivity extends SecondaryActivity implements View.
             contentView = layoutInflater.inflate(R.layout.popup_search_detail, null);
 
             goodsNoView = contentView.findViewById(R.id.popup_goods_noview);
-            final TextView tvFlag = (TextView) contentView.findViewById(R.id.tvFlag);
-            final EditText etSmall = (EditText) contentView.findViewById(R.id.etSmall);
-            final EditText etTall = (EditText) contentView.findViewById(R.id.etTall);
+            final TextView tvFlag = contentView.findViewById(R.id.tvFlag);
+            final EditText etSmall = contentView.findViewById(R.id.etSmall);
+            final EditText etTall = contentView.findViewById(R.id.etTall);
 
-            TextView tvReset = (TextView) contentView.findViewById(R.id.tvReset);
-            TextView tvConfirm = (TextView) contentView.findViewById(R.id.tvConfirm);
+            TextView tvReset = contentView.findViewById(R.id.tvReset);
+            TextView tvConfirm = contentView.findViewById(R.id.tvConfirm);
 
             tvFlag.setOnClickListener(new View.OnClickListener() {
                 @Override

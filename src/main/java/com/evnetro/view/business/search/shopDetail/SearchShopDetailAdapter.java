@@ -66,13 +66,13 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
         public SearchDetailHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
             this.onItemClickListener = onItemClickListener;
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
 
-            tvSaleCount = (TextView) itemView.findViewById(R.id.tvSaleCount);
-            tvCoupon = (TextView) itemView.findViewById(R.id.tvCoupon);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvHashrate = (TextView) itemView.findViewById(R.id.tvHashrate);
+            tvSaleCount = itemView.findViewById(R.id.tvSaleCount);
+            tvCoupon = itemView.findViewById(R.id.tvCoupon);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvHashrate = itemView.findViewById(R.id.tvHashrate);
             itemView.setOnClickListener(this);
         }
 
