@@ -26,9 +26,9 @@ public class ConfirmOrderPresenter extends BasePresenter {
     /**
      * 用户选择商品后确认购买
      */
-    public void confirmOrder(String gid, String number, String totals, String is_drink, String taste, final ConfirmOrderView view) {
+    public void confirmOrder(String cartIds, String goodsId, String skuId, String number, String addressId, final ConfirmOrderView view) {
         view.showLoadingLayout();
-        mModel.confirmOrder(gid, number, totals, is_drink, taste, new HttpRequestCallBack(mContext, TypeToken.get(ConfirmOrderEntity.class), false) {
+        mModel.confirmOrder(cartIds, goodsId, skuId, number, addressId, new HttpRequestCallBack(mContext, TypeToken.get(ConfirmOrderEntity.class), false) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
                 view.showContentLayout();
@@ -47,8 +47,8 @@ public class ConfirmOrderPresenter extends BasePresenter {
     /**
      * 确认订单
      */
-    public void makeOrder(String pay_type, String totals, String order_source, String gid, String number, String is_drink, String taste, String pay_sum, final ConfirmOrderView view) {
-        mModel.makeOrder(pay_type, totals, order_source, gid, number, is_drink, taste, pay_sum, new HttpRequestCallBack(mContext, TypeToken.get(MakeOrderEntity.class), true) {
+    public void makeOrder(String addressId, String cartIds, String goodsId, String skuId, String number, String remarks, String couponIds, String businessPwdToken, final ConfirmOrderView view) {
+        mModel.makeOrder(addressId, cartIds, goodsId, skuId, number, remarks, couponIds, businessPwdToken, new HttpRequestCallBack(mContext, TypeToken.get(MakeOrderEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
                 MakeOrderEntity obj = (MakeOrderEntity) entity.getObj();
