@@ -300,7 +300,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
     }
 
     @Override
-    public void getConfirmOrderSuccess(OrderSubDetailEntity orderSubDetailEntity) {
+    public void getOrderDetailSuccess(OrderSubDetailEntity orderSubDetailEntity) {
         Drawable nav_up = getDrawable(R.mipmap.icon_tab_token);
         this.orderSubDetailEntity = orderSubDetailEntity;
         tvStatus.setText(orderSubDetailEntity.getShowStatus());

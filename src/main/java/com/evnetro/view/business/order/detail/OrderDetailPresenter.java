@@ -30,7 +30,7 @@ public class OrderDetailPresenter extends BasePresenter {
             public void onSuccess(HttpClientEntity clientEntity) {
                 view.showContentLayout();
                 OrderSubDetailEntity obj = (OrderSubDetailEntity) clientEntity.getObj();
-                view.getConfirmOrderSuccess(obj);
+                view.getOrderDetailSuccess(obj);
             }
 
             @Override

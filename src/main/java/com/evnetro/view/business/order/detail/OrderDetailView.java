@@ -5,5 +5,5 @@ import com.evnetro.entity.goods.OrderSubDetailEntity;
 
 public interface OrderDetailView extends BaseSecondView {
 
-    void getConfirmOrderSuccess(OrderSubDetailEntity data);
+    void getOrderDetailSuccess(OrderSubDetailEntity data);
 }
