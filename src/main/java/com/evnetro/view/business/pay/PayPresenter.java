@@ -45,9 +45,9 @@ public class PayPresenter  extends BasePresenter {
         mModel.getPayTypeList(new HttpRequestCallBack<PayTypeListEntity>(mContext, TypeToken.get(PayTypeListEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity<PayTypeListEntity> response) {
-                PayTypeListEntity orderDetail = response.getObj();
-                if (orderDetail != null) {
-                    view.getPayTypeListSuccess(orderDetail);
+                PayTypeListEntity payTypeList = response.getObj();
+                if (payTypeList != null) {
+                    view.getPayTypeListSuccess(payTypeList);
                     view.showContentLayout();
                 } else {
                     view.showErrorLayout(response.getMessage());

@@ -96,20 +96,20 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
         int viewId = v.getId();
         switch (viewId) {
             case R.id.tvSelectCity:
-                LateCitySelectDialog lateTimeSelectDialog = new LateCitySelectDialog(getCityList(), this);
-                lateTimeSelectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
+                LateCitySelectDialog citySelectDialog = new LateCitySelectDialog(getCityList(), this);
+                citySelectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
                     @Override
-                    public void selectLateTime(CityWheelView.AddressInfo latetime) {
-                        CityListInfo.Province province = latetime.getCityListInfo().data.get(latetime.getProvinceIndex());
-                        CityListInfo.Province.City city = province.citys.get(latetime.getCityIndex());
-                        CityListInfo.Province.City.County county = city.citys.get(latetime.getCountyIndex());
+                    public void selectLateTime(CityWheelView.AddressInfo addressInfo) {
+                        CityListInfo.Province province = addressInfo.getCityListInfo().data.get(addressInfo.getProvinceIndex());
+                        CityListInfo.Province.City city = province.citys.get(addressInfo.getCityIndex());
+                        CityListInfo.Province.City.County county = city.citys.get(addressInfo.getCountyIndex());
                         provinceId = province.areaId;
                         cityId = city.areaId;
                         countyId = county.areaId;
                         tvSelectCity.setText(province.name + " " + city.name + " " + county.name);
                     }
                 });
-                lateTimeSelectDialog.getDialog().show();
+                citySelectDialog.getDialog().show();
                 break;
             case R.id.btSave:
                 if (provinceId == null || provinceId.isEmpty()) {

@@ -184,9 +184,9 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
                 WebViewActivity.startThisActivity(this, "", NetApi.H5.CALL_CENTER);
                 break;
             case R.id.llShare:
-                NetClient share_net_client = ClientFactory.getInstance();
-                share_net_client.addParam("itemId", tkItemEntity.getItemId());
-                share_net_client.send(NetApi.TK.CHANGE_SHOP, new HttpRequestCallBack(mContext, TypeToken.get(TkShopEntity.class), true) {
+                NetClient shareClient = ClientFactory.getInstance();
+                shareClient.addParam("itemId", tkItemEntity.getItemId());
+                shareClient.send(NetApi.TK.CHANGE_SHOP, new HttpRequestCallBack(mContext, TypeToken.get(TkShopEntity.class), true) {
                     @Override
                     public void onSuccess(HttpClientEntity response) {
                         TkShopEntity model = (TkShopEntity) response.getObj();
@@ -216,9 +216,9 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void changeShop(final TkItemEntity info) {
-        NetClient net_client = ClientFactory.getInstance();
-        net_client.addParam("itemId", info.getItemId());
-        net_client.send(NetApi.TK.CHANGE_SHOP, new HttpRequestCallBack(mContext, TypeToken.get(TkShopEntity.class), true) {
+        NetClient netClient = ClientFactory.getInstance();
+        netClient.addParam("itemId", info.getItemId());
+        netClient.send(NetApi.TK.CHANGE_SHOP, new HttpRequestCallBack(mContext, TypeToken.get(TkShopEntity.class), true) {
             @Override
             public void onSuccess(HttpClientEntity response) {
                 TkShopEntity tkShopEntity = (TkShopEntity) response.getObj();

@@ -89,9 +89,9 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
     private TextView tvOffsetPrice;
 
     public static void startThisActivity(Context context, String subOrderNo) {
-        Intent homeActivity = new Intent(context, OrderDetailActivity.class);
-        homeActivity.putExtra("subOrderNo", subOrderNo);
-        context.startActivity(homeActivity);
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("subOrderNo", subOrderNo);
+        context.startActivity(intent);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
 
     @Override
     public void getOrderDetailSuccess(OrderSubDetailEntity orderSubDetailEntity) {
-        Drawable nav_up = getDrawable(R.mipmap.icon_tab_token);
+        Drawable tokenDrawable = getDrawable(R.mipmap.icon_tab_token);
         this.orderSubDetailEntity = orderSubDetailEntity;
         tvStatus.setText(orderSubDetailEntity.getShowStatus());
         tvAddressName.setText(orderSubDetailEntity.getConsignee() + " " + orderSubDetailEntity.getMobile());
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
             tvGoodsSpec.setText(goods.getGoodsSkuInfo());
             if (orderSubDetailEntity.getType().equals("2")) {
                 tvGoodsPrice.setText(goods.getOilPrice() + "");
-                tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+                tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
             } else {
                 tvGoodsPrice.setText("￥" + goods.getPrice());
                 tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -339,7 +339,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
         if (orderSubDetailEntity.getType().equals("2")) {
             tvPayPriceDesc.setText("订单总价");
             tvPayPrice.setText(orderSubDetailEntity.getOilPrice() + "");
-            tvPayPrice.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+            tvPayPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
         } else {
             tvPayPriceDesc.setText("订单总价（含运费）");
             tvPayPrice.setText("￥" + orderSubDetailEntity.getTotalPrice());
