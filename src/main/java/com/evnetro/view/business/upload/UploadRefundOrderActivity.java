@@ -203,7 +203,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             ArrayList<String> result = (ArrayList<String>) data.getSerializableExtra("outputList");
             String url = result.get(0);
             final int currentSelect = select; // 图片加载完成时 select 可能已是别的格子

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evnetro.entity.GoodsDetailEntity;
 import com.evnetro.entity.HttpClientEntity;
 import com.evnetro.net.callback.HttpRequestCallBack;
+import com.evnetro.net.http.HttpCode;
 import com.evnetro.utils.JsonAnalysis;
 import com.evnetro.view.common.BaseModel;
 
@@ -36,7 +37,7 @@ public class GoodsDetailModel extends BaseModel {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 HttpClientEntity httpClientEntity = new HttpClientEntity();
-                httpClientEntity.setCode(500);
+                httpClientEntity.setCode(HttpCode.SERVER_ERROR.getStatusCode());
                 httpClientEntity.setMessage("接口异常");
                 netRequestListener.onError(httpClientEntity);
             }
