@@ -121,7 +121,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
         shopViewPager = findViewById(R.id.shopViewPager);
         showHideTitle();
         indicatorViewPager = new IndicatorViewPager(indicator,shopViewPager);
-        ColorBar colorBar = new ColorBar(mContext, -27136,2);
+        ColorBar colorBar = new ColorBar(mContext, 0xFFFF9600,2);
         indicatorViewPager.setIndicatorScrollBar(colorBar);
         shopViewPager.setOffscreenPageLimit(2);
         indicatorViewPager.setAdapter(viewPagerAdapter);
