@@ -174,7 +174,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
         netClient.send(NetApi.URL.UPLOAD, new HttpRequestCallBack(this, true) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
-                String url = (String) JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), new TypeToken<String>() {
+                String url = JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), new TypeToken<String>() {
                 }.getType(), "url");
                 switch (currentSelect) {
                     case 1:
