@@ -168,7 +168,6 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
     public CityListInfo getCityList() {
         String result = FileUtil.getFromAssets("city_list.json");
         Gson gson = new Gson();
-        CityListInfo cityListInfo = gson.fromJson(result, CityListInfo.class);
-        return cityListInfo;
+        return gson.fromJson(result, CityListInfo.class);
     }
 }

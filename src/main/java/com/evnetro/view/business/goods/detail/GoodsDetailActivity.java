@@ -385,8 +385,7 @@ public class GoodsDetailActivity extends SecondaryActivity implements View.OnCli
         }
 
         private View getUserEvaluationView() {
-            View mView = View.inflate(mContext, R.layout.page_user_evaluation, null);
-            return mView;
+            return View.inflate(mContext, R.layout.page_user_evaluation, null);
 
         }
     };

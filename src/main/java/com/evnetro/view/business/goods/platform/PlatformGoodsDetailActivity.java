@@ -479,8 +479,7 @@ public class PlatformGoodsDetailActivity extends SecondaryActivity implements Vi
         }
 
         private View getUserEvaluationView(){
-            View v=View.inflate(mContext,R.layout.page_user_evaluation,null);
-            return v;
+            return View.inflate(mContext,R.layout.page_user_evaluation,null);
         }
 
     };

@@ -34,8 +34,7 @@ public class SearchDetailAdapter extends RecyclerView.Adapter<SearchDetailAdapte
 
     @Override
     public SearchDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchDetailHolder holder = new SearchDetailHolder(View.inflate(mContext, R.layout.item_search_detail, null), onItemClickListener);
-        return holder;
+        return new SearchDetailHolder(View.inflate(mContext, R.layout.item_search_detail, null), onItemClickListener);
     }
 
     @Override

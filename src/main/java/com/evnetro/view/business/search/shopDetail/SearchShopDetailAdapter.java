@@ -31,8 +31,7 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
     @Override
     public SearchDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(mContext, R.layout.item_search_detail, null);
-        SearchDetailHolder holder = new SearchDetailHolder(inflate, onItemClickListener);
-        return holder;
+        return new SearchDetailHolder(inflate, onItemClickListener);
     }
 
     @Override
