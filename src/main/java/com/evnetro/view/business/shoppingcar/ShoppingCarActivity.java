@@ -41,7 +41,7 @@ public class ShoppingCarActivity extends SecondaryActivity implements
     TextView tvShowPrice;
     TextView tvSettlement;
     ListView list_shopping_cart;
-    private boolean flag = false;
+    private boolean isEditing = false;
     private ShoppingCartAdapter shoppingCartAdapter;
     private List<CarEntity> shoppingCartBeanList = new ArrayList<CarEntity>();
     private double totalPrice = 0.00;// 购买的商品总价
@@ -107,7 +107,7 @@ public class ShoppingCarActivity extends SecondaryActivity implements
         tvShowPrice.setText("￥0.0");
         tvSettlement.setText("结算");
         rightView.setText("编辑");
-        flag = false;
+        isEditing = false;
 
         ClientFactory.getInstance().send(NetApi.URL.CAR_LIST,
                 new HttpRequestCallBack(this, TypeToken.get(CarListEntity.class), true) {
@@ -159,8 +159,8 @@ public class ShoppingCarActivity extends SecondaryActivity implements
                     if (shoppingCartAdapter == null) {
                         return;
                     }
-                    flag = !flag;
-                    if (flag) {
+                    isEditing = !isEditing;
+                    if (isEditing) {
                         rightView.setText("完成");
                         shoppingCartAdapter.isShow(false);
                     } else {

@@ -19,9 +19,9 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
     private List<SearchDetailEntity> mDataList;
     private OnItemClickListener onItemClickListener;
 
-    public SearchShopDetailAdapter(Context mContext, List<SearchDetailEntity> mIssueContentList) {
+    public SearchShopDetailAdapter(Context mContext, List<SearchDetailEntity> dataList) {
         this.mContext = mContext;
-        this.mDataList = mIssueContentList;
+        this.mDataList = dataList;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
