@@ -76,12 +76,12 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
     }
 
     private void assignViews() {
-        etDesc = (EditTextWithDel) findViewById(R.id.etDesc);
-        ivPhoto1 = (ImageView) findViewById(R.id.ivPhoto1);
-        ivPhoto2 = (ImageView) findViewById(R.id.ivPhoto2);
-        ivPhoto3 = (ImageView) findViewById(R.id.ivPhoto3);
-        ivPhoto4 = (ImageView) findViewById(R.id.ivPhoto4);
-        tvConfirm = (Button) findViewById(R.id.tvConfirm);
+        etDesc = findViewById(R.id.etDesc);
+        ivPhoto1 = findViewById(R.id.ivPhoto1);
+        ivPhoto2 = findViewById(R.id.ivPhoto2);
+        ivPhoto3 = findViewById(R.id.ivPhoto3);
+        ivPhoto4 = findViewById(R.id.ivPhoto4);
+        tvConfirm = findViewById(R.id.tvConfirm);
 
         ivPhoto1.setOnClickListener(this);
         ivPhoto2.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
         netClient.send(NetApi.URL.UPLOAD, new HttpRequestCallBack(this, true) {
             @Override
             public void onSuccess(HttpClientEntity entity) {
-                String url = (String) JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), new TypeToken<String>() {
+                String url = JsonAnalysis.analysisJsonByDataKey(entity.getJsonData(), new TypeToken<String>() {
                 }.getType(), "url");
                 switch (currentSelect) {
                     case 1:
@@ -203,7 +203,7 @@ public class UploadRefundOrderActivity extends SecondaryActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {
             ArrayList<String> result = (ArrayList<String>) data.getSerializableExtra("outputList");
             String url = result.get(0);
             final int currentSelect = select; // 图片加载完成时 select 可能已是别的格子

@@ -77,11 +77,11 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
 
     private void assignViews() {
 
-        etHuman = (EditTextWithDel) findViewById(R.id.etHuman);
-        etMobile = (EditTextWithDel) findViewById(R.id.etMobile);
-        tvSelectCity = (TextView) findViewById(R.id.tvSelectCity);
-        etAddress = (EditTextWithDel) findViewById(R.id.etAddress);
-        btSave = (Button) findViewById(R.id.btSave);
+        etHuman = findViewById(R.id.etHuman);
+        etMobile = findViewById(R.id.etMobile);
+        tvSelectCity = findViewById(R.id.tvSelectCity);
+        etAddress = findViewById(R.id.etAddress);
+        btSave = findViewById(R.id.btSave);
         tvSelectCity.setOnClickListener(this);
         btSave.setOnClickListener(this);
     }
@@ -96,20 +96,20 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
         int viewId = v.getId();
         switch (viewId) {
             case R.id.tvSelectCity:
-                LateCitySelectDialog lateTimeSelectDialog = new LateCitySelectDialog(getCityList(), this);
-                lateTimeSelectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
+                LateCitySelectDialog citySelectDialog = new LateCitySelectDialog(getCityList(), this);
+                citySelectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
                     @Override
-                    public void selectLateTime(CityWheelView.AddressInfo latetime) {
-                        CityListInfo.Province province = latetime.getCityListInfo().data.get(latetime.getProvinceIndex());
-                        CityListInfo.Province.City city = province.citys.get(latetime.getCityIndex());
-                        CityListInfo.Province.City.County county = city.citys.get(latetime.getCountyIndex());
+                    public void selectLateTime(CityWheelView.AddressInfo addressInfo) {
+                        CityListInfo.Province province = addressInfo.getCityListInfo().data.get(addressInfo.getProvinceIndex());
+                        CityListInfo.Province.City city = province.citys.get(addressInfo.getCityIndex());
+                        CityListInfo.Province.City.County county = city.citys.get(addressInfo.getCountyIndex());
                         provinceId = province.areaId;
                         cityId = city.areaId;
                         countyId = county.areaId;
                         tvSelectCity.setText(province.name + " " + city.name + " " + county.name);
                     }
                 });
-                lateTimeSelectDialog.getDialog().show();
+                citySelectDialog.getDialog().show();
                 break;
             case R.id.btSave:
                 if (provinceId == null || provinceId.isEmpty()) {
@@ -168,7 +168,6 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
     public CityListInfo getCityList() {
         String result = FileUtil.getFromAssets("city_list.json");
         Gson gson = new Gson();
-        CityListInfo cityListInfo = gson.fromJson(result, CityListInfo.class);
-        return cityListInfo;
+        return gson.fromJson(result, CityListInfo.class);
     }
 }

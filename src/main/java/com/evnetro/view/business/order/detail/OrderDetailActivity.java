@@ -89,9 +89,9 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
     private TextView tvOffsetPrice;
 
     public static void startThisActivity(Context context, String subOrderNo) {
-        Intent homeActivity = new Intent(context, OrderDetailActivity.class);
-        homeActivity.putExtra("subOrderNo", subOrderNo);
-        context.startActivity(homeActivity);
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("subOrderNo", subOrderNo);
+        context.startActivity(intent);
     }
 
     @Override
@@ -123,56 +123,56 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
     }
 
     private void assignViews() {
-        tvStatus = (TextView) findViewById(R.id.tvStatus);
-        llAddress = (LinearLayout) findViewById(R.id.llAddress);
-        tvAddressName = (TextView) findViewById(R.id.tvAddressName);
-        tvAddressInfo = (TextView) findViewById(R.id.tvAddressInfo);
-        tvShopName = (TextView) findViewById(R.id.tvShopName);
-        llGoodsLayout = (LinearLayout) findViewById(R.id.llGoodsLayout);
-        tvPostageFee = (TextView) findViewById(R.id.tvPostageFee);
-        tvPayPrice = (TextView) findViewById(R.id.tvPayPrice);
-        tvPayPriceDesc = (TextView) findViewById(R.id.tvPayPriceDesc);
-        tvOrderNo = (TextView) findViewById(R.id.tvOrderNo);
-        tvCreateTime = (TextView) findViewById(R.id.tvCreateTime);
-        payOrderLayout = (RelativeLayout) findViewById(R.id.payOrderLayout);
-        tvPayOrder = (TextView) findViewById(R.id.tvPayOrder);
-        payTimeLayout = (RelativeLayout) findViewById(R.id.payTimeLayout);
-        tvPayTime = (TextView) findViewById(R.id.tvPayTime);
-        sendTimeLayout = (RelativeLayout) findViewById(R.id.sendTimeLayout);
-        tvSendTime = (TextView) findViewById(R.id.tvSendTime);
-        sendCompanyLayout = (RelativeLayout) findViewById(R.id.sendCompanyLayout);
-        tvSendCompany = (TextView) findViewById(R.id.tvSendCompany);
-        sendOrderLayout = (RelativeLayout) findViewById(R.id.sendOrderLayout);
-        tvSendOrder = (TextView) findViewById(R.id.tvSendOrder);
-        tvCopyOrderNo = (TextView) findViewById(R.id.tvCopyOrderNo);
-        tvCopySendOrder = (TextView) findViewById(R.id.tvCopySendOrder);
-        cancelLayout = (RelativeLayout) findViewById(R.id.cancelLayout);
-        tvCancelTime = (TextView) findViewById(R.id.tvCancelTime);
-        refundTimeLayout = (RelativeLayout) findViewById(R.id.refundTimeLayout);
-        tvRefundTime = (TextView) findViewById(R.id.tvRefundTime);
-        refundNoLayout = (RelativeLayout) findViewById(R.id.refundNoLayout);
-        tvRefundNo = (TextView) findViewById(R.id.tvRefundNo);
-        tvCopyRefundNo = (TextView) findViewById(R.id.tvCopyRefundNo);
-        remarkLayout = (RelativeLayout) findViewById(R.id.remarkLayout);
-        tvRemark = (TextView) findViewById(R.id.tvRemark);
+        tvStatus = findViewById(R.id.tvStatus);
+        llAddress = findViewById(R.id.llAddress);
+        tvAddressName = findViewById(R.id.tvAddressName);
+        tvAddressInfo = findViewById(R.id.tvAddressInfo);
+        tvShopName = findViewById(R.id.tvShopName);
+        llGoodsLayout = findViewById(R.id.llGoodsLayout);
+        tvPostageFee = findViewById(R.id.tvPostageFee);
+        tvPayPrice = findViewById(R.id.tvPayPrice);
+        tvPayPriceDesc = findViewById(R.id.tvPayPriceDesc);
+        tvOrderNo = findViewById(R.id.tvOrderNo);
+        tvCreateTime = findViewById(R.id.tvCreateTime);
+        payOrderLayout = findViewById(R.id.payOrderLayout);
+        tvPayOrder = findViewById(R.id.tvPayOrder);
+        payTimeLayout = findViewById(R.id.payTimeLayout);
+        tvPayTime = findViewById(R.id.tvPayTime);
+        sendTimeLayout = findViewById(R.id.sendTimeLayout);
+        tvSendTime = findViewById(R.id.tvSendTime);
+        sendCompanyLayout = findViewById(R.id.sendCompanyLayout);
+        tvSendCompany = findViewById(R.id.tvSendCompany);
+        sendOrderLayout = findViewById(R.id.sendOrderLayout);
+        tvSendOrder = findViewById(R.id.tvSendOrder);
+        tvCopyOrderNo = findViewById(R.id.tvCopyOrderNo);
+        tvCopySendOrder = findViewById(R.id.tvCopySendOrder);
+        cancelLayout = findViewById(R.id.cancelLayout);
+        tvCancelTime = findViewById(R.id.tvCancelTime);
+        refundTimeLayout = findViewById(R.id.refundTimeLayout);
+        tvRefundTime = findViewById(R.id.tvRefundTime);
+        refundNoLayout = findViewById(R.id.refundNoLayout);
+        tvRefundNo = findViewById(R.id.tvRefundNo);
+        tvCopyRefundNo = findViewById(R.id.tvCopyRefundNo);
+        remarkLayout = findViewById(R.id.remarkLayout);
+        tvRemark = findViewById(R.id.tvRemark);
         btRefund = findViewById(R.id.btRefund);
         btRefundGoods = findViewById(R.id.btRefundGoods);
         btConfirm = findViewById(R.id.btConfirm);
         btnLayout = findViewById(R.id.btnLayout);
         llPreSaleLayout = findViewById(R.id.llPreSaleLayout);
-        tvPreSaleDesc = (TextView) findViewById(R.id.tvPreSaleDesc);
-        tvPreSalePrice = (TextView) findViewById(R.id.tvPreSalePrice);
-        tvPreSaleDate = (TextView) findViewById(R.id.tvPreSaleDate);
+        tvPreSaleDesc = findViewById(R.id.tvPreSaleDesc);
+        tvPreSalePrice = findViewById(R.id.tvPreSalePrice);
+        tvPreSaleDate = findViewById(R.id.tvPreSaleDate);
         llPreSaleInfoLayout = findViewById(R.id.llPreSaleInfoLayout);
-        tvDepositPrice = (TextView) findViewById(R.id.tvDepositPrice);
-        tvDepositPriceDesc = (TextView) findViewById(R.id.tvDepositPriceDesc);
-        tvTailPrice = (TextView) findViewById(R.id.tvTailPrice);
-        tvTailPriceDesc = (TextView) findViewById(R.id.tvTailPriceDesc);
-        tvOffsetPrice = (TextView) findViewById(R.id.tvOffsetPrice);
+        tvDepositPrice = findViewById(R.id.tvDepositPrice);
+        tvDepositPriceDesc = findViewById(R.id.tvDepositPriceDesc);
+        tvTailPrice = findViewById(R.id.tvTailPrice);
+        tvTailPriceDesc = findViewById(R.id.tvTailPriceDesc);
+        tvOffsetPrice = findViewById(R.id.tvOffsetPrice);
         rlCouponLayout = findViewById(R.id.rlCouponLayout);
-        tvCouponPrice = (TextView) findViewById(R.id.tvCouponPrice);
+        tvCouponPrice = findViewById(R.id.tvCouponPrice);
         btCancelOrder = findViewById(R.id.btCancelOrder);
-        btPay = (TextView) findViewById(R.id.btPay);
+        btPay = findViewById(R.id.btPay);
 
         tvCopyOrderNo.setOnClickListener(this);
         tvCopySendOrder.setOnClickListener(this);
@@ -300,8 +300,8 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
     }
 
     @Override
-    public void getConfirmOrderSuccess(OrderSubDetailEntity orderSubDetailEntity) {
-        Drawable nav_up = getDrawable(R.mipmap.icon_tab_token);
+    public void getOrderDetailSuccess(OrderSubDetailEntity orderSubDetailEntity) {
+        Drawable tokenDrawable = getDrawable(R.mipmap.icon_tab_token);
         this.orderSubDetailEntity = orderSubDetailEntity;
         tvStatus.setText(orderSubDetailEntity.getShowStatus());
         tvAddressName.setText(orderSubDetailEntity.getConsignee() + " " + orderSubDetailEntity.getMobile());
@@ -313,11 +313,11 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
         llGoodsLayout.removeAllViews();
         for (OrderSubDetailGoodsEntity goods : orderSubDetailEntity.getGoodsList()) {
             View goodsView = View.inflate(this, R.layout.include_order_sub_detail_goods, null);
-            ImageView ivGoodsIcon = (ImageView) goodsView.findViewById(R.id.ivGoodsIcon);
-            TextView tvGoodsName = (TextView) goodsView.findViewById(R.id.tvGoodsName);
-            TextView tvGoodsSpec = (TextView) goodsView.findViewById(R.id.tvGoodsSpec);
-            TextView tvGoodsPrice = (TextView) goodsView.findViewById(R.id.tvGoodsPrice);
-            TextView tvGoodsCunt = (TextView) goodsView.findViewById(R.id.tvGoodsCunt);
+            ImageView ivGoodsIcon = goodsView.findViewById(R.id.ivGoodsIcon);
+            TextView tvGoodsName = goodsView.findViewById(R.id.tvGoodsName);
+            TextView tvGoodsSpec = goodsView.findViewById(R.id.tvGoodsSpec);
+            TextView tvGoodsPrice = goodsView.findViewById(R.id.tvGoodsPrice);
+            TextView tvGoodsCunt = goodsView.findViewById(R.id.tvGoodsCunt);
 
             // 加载图片
             ImageLoadFactory.getInstance().loadImage(goods.getGoodsPicUrl(), ivGoodsIcon);
@@ -325,7 +325,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
             tvGoodsSpec.setText(goods.getGoodsSkuInfo());
             if (orderSubDetailEntity.getType().equals("2")) {
                 tvGoodsPrice.setText(goods.getOilPrice() + "");
-                tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+                tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
             } else {
                 tvGoodsPrice.setText("￥" + goods.getPrice());
                 tvGoodsPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -339,7 +339,7 @@ public class OrderDetailActivity extends SecondaryActivity implements View.OnCli
         if (orderSubDetailEntity.getType().equals("2")) {
             tvPayPriceDesc.setText("订单总价");
             tvPayPrice.setText(orderSubDetailEntity.getOilPrice() + "");
-            tvPayPrice.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+            tvPayPrice.setCompoundDrawablesWithIntrinsicBounds(tokenDrawable, null, null, null);
         } else {
             tvPayPriceDesc.setText("订单总价（含运费）");
             tvPayPrice.setText("￥" + orderSubDetailEntity.getTotalPrice());

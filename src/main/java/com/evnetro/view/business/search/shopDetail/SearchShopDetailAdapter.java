@@ -19,9 +19,9 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
     private List<SearchDetailEntity> mDataList;
     private OnItemClickListener onItemClickListener;
 
-    public SearchShopDetailAdapter(Context mContext, List<SearchDetailEntity> mIssueContentList) {
+    public SearchShopDetailAdapter(Context mContext, List<SearchDetailEntity> dataList) {
         this.mContext = mContext;
-        this.mDataList = mIssueContentList;
+        this.mDataList = dataList;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -31,8 +31,7 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
     @Override
     public SearchDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = View.inflate(mContext, R.layout.item_search_detail, null);
-        SearchDetailHolder holder = new SearchDetailHolder(inflate, onItemClickListener);
-        return holder;
+        return new SearchDetailHolder(inflate, onItemClickListener);
     }
 
     @Override
@@ -66,13 +65,13 @@ public class SearchShopDetailAdapter extends RecyclerView.Adapter<SearchShopDeta
         public SearchDetailHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
             this.onItemClickListener = onItemClickListener;
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
 
-            tvSaleCount = (TextView) itemView.findViewById(R.id.tvSaleCount);
-            tvCoupon = (TextView) itemView.findViewById(R.id.tvCoupon);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvHashrate = (TextView) itemView.findViewById(R.id.tvHashrate);
+            tvSaleCount = itemView.findViewById(R.id.tvSaleCount);
+            tvCoupon = itemView.findViewById(R.id.tvCoupon);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvHashrate = itemView.findViewById(R.id.tvHashrate);
             itemView.setOnClickListener(this);
         }
 
