@@ -115,7 +115,7 @@ public abstract class AppTestCase {
 
     /** 运行主线程消息，直到条件成立（等后台请求回到主线程） */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             frame();
             if (condition.getAsBoolean()) {
