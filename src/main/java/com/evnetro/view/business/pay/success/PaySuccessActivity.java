@@ -88,15 +88,15 @@ public class PaySuccessActivity extends SecondaryActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btConfirm:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_1);
                 finish();
                 break;
             case R.id.btOrder:
-                MainActivity.startThisActivity(this, 0);
+                MainActivity.startThisActivity(this, MainActivity.TAB_1);
                 OrderListActivity.startThisActivity(this);
                 break;
             case R.id.btWallet:
-                MainActivity.startThisActivity(this,0);
+                MainActivity.startThisActivity(this,MainActivity.TAB_1);
                 MyWalletActivity.startThisActivity(this);
                 break;
             default:

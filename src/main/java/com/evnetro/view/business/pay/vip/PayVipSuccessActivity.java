@@ -39,7 +39,7 @@ public class PayVipSuccessActivity extends SecondaryActivity implements View.OnC
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btConfirm) {
-			MainActivity.startThisActivity(this, 4);
+			MainActivity.startThisActivity(this, MainActivity.TAB_5);
 			finish();
 		}
 	}
