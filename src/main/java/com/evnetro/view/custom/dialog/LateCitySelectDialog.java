@@ -23,7 +23,7 @@ public class LateCitySelectDialog implements View.OnClickListener {
 
     private CityListInfo cityListInfo;
 
-    private OnLateTimeSelectListener listener;
+    private OnCitySelectListener listener;
 
     private CityWheelView cityWheelView;
 
@@ -58,7 +58,7 @@ public class LateCitySelectDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tvConfirm:
                 if (listener != null) {
-                    listener.selectLateTime(cityWheelView.getAddressInfo());
+                    listener.selectCity(cityWheelView.getAddressInfo());
                 }
                 dialog.dismiss();
                 break;
@@ -74,11 +74,11 @@ public class LateCitySelectDialog implements View.OnClickListener {
     }
 
 
-    public interface OnLateTimeSelectListener {
-        void selectLateTime(CityWheelView.AddressInfo addressInfo);
+    public interface OnCitySelectListener {
+        void selectCity(CityWheelView.AddressInfo addressInfo);
     }
 
-    public void setOnLateTimeSelectListener(OnLateTimeSelectListener listener) {
+    public void setOnCitySelectListener(OnCitySelectListener listener) {
         this.listener = listener;
     }
 

@@ -97,9 +97,9 @@ public class AddAddressActivity extends SecondaryActivity implements View.OnClic
         switch (viewId) {
             case R.id.tvSelectCity:
                 LateCitySelectDialog citySelectDialog = new LateCitySelectDialog(getCityList(), this);
-                citySelectDialog.setOnLateTimeSelectListener(new LateCitySelectDialog.OnLateTimeSelectListener() {
+                citySelectDialog.setOnCitySelectListener(new LateCitySelectDialog.OnCitySelectListener() {
                     @Override
-                    public void selectLateTime(CityWheelView.AddressInfo addressInfo) {
+                    public void selectCity(CityWheelView.AddressInfo addressInfo) {
                         CityListInfo.Province province = addressInfo.getCityListInfo().data.get(addressInfo.getProvinceIndex());
                         CityListInfo.Province.City city = province.citys.get(addressInfo.getCityIndex());
                         CityListInfo.Province.City.County county = city.citys.get(addressInfo.getCountyIndex());
